@@ -1,0 +1,19 @@
+package prirono.session;
+
+public class ResolveStreamTask implements Runnable{
+	final PlaySession owner;
+
+	ResolveStreamTask(PlaySession owner) {
+		super();
+		this.owner = owner;
+	}
+
+	/**
+	 * Expects player info to be set on the listen info already. Its time and forced flag go into a
+	 * QoS update.
+	 */
+	public void run() {
+		PlayerInfo playerInfo = PlaySession.getContext(owner).listenInfo.getPlayerInfo();
+		PlaySession.getQos(owner).sendQosUpdate(playerInfo.timeMillis, playerInfo.forced);
+	}
+}

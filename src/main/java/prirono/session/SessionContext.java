@@ -1,0 +1,11 @@
+package prirono.session;
+
+import prirono.Selectable;
+
+/**
+ * SessionContext
+ *
+ */
+
+public interface SessionContext extends Selectable {
+}

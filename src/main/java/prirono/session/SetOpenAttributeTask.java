@@ -1,0 +1,23 @@
+package prirono.session;
+
+/** Task that sets an open attribute on a stream. */
+public class SetOpenAttributeTask implements Runnable {
+	final StreamController outer;
+	/** Attribute name to set */
+	private final String attributeName;
+	/** Attribute value to set */
+	private final String attributeValue;
+	/**
+	 * Holds the controller and the name/value pair until run() applies them to the controller's
+	 * stream.
+	 */
+	SetOpenAttributeTask(final StreamController _outer,final String attributeName, final String attributeValue) { 
+		outer = _outer; 
+		this.attributeName = attributeName;
+		this.attributeValue = attributeValue;
+	}
+	@Override public void run() {
+		StreamController.getStream(outer).logEvent("Setting open attribute "+attributeName+" to "+attributeValue,15,StreamController.getLogTag(outer));		
+		StreamController.getStream(outer).setOpenAttribute(attributeName,attributeValue);		
+	}
+}

@@ -1,0 +1,23 @@
+package prirono.session;
+
+import prirono.osa2.listeners.StreamConfigurationListener;
+
+public class SetStreamConfigurationListenerTask implements Runnable{
+	final StreamController owner;
+	private final StreamConfigurationListener streamConfigListener;
+
+	SetStreamConfigurationListenerTask(StreamController owner, StreamConfigurationListener streamConfigListener) {
+		super();
+		this.owner = owner;
+		this.streamConfigListener = streamConfigListener;
+	}
+
+	/**
+	 * Replaces any stream configuration listener stored earlier on the controller's system, and
+	 * logs the call.
+	 */
+	public void run() {
+		StreamController.getSystem(owner).log("setStreamConfigurationListener called", 15, StreamController.getLogTag(owner));
+		StreamController.getSystem(owner).streamConfigurationListener = streamConfigListener;
+	}
+}

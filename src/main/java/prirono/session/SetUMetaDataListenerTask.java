@@ -1,0 +1,23 @@
+package prirono.session;
+
+import prirono.osa2.listeners.UMetaDataListener;
+
+public class SetUMetaDataListenerTask implements Runnable{
+	final StreamController owner;
+	private final UMetaDataListener uMetaDataListener; 
+
+
+	SetUMetaDataListenerTask(StreamController owner, UMetaDataListener uMetaDataListener) {
+		super();
+		this.owner = owner;
+		this.uMetaDataListener = uMetaDataListener;
+	}
+
+	/**
+	 * Replaces any metadata listener stored earlier on the controller's system, and logs the call.
+	 */
+	public void run() {
+		StreamController.getSystem(owner).log("setUMetaDataListener called", 15, StreamController.getLogTag(owner));
+		StreamController.getSystem(owner).uMetaDataListener = uMetaDataListener;
+	}
+}
