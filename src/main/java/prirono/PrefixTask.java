@@ -1,6 +1,6 @@
 package prirono;
 
-import prirono.javaimpl.util.ObjectList;
+import prirono.j.util.ObjectList;
 import prirono.util.Formatter;
 
 public class PrefixTask implements Runnable {

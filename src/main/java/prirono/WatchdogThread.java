@@ -1,6 +1,6 @@
 package prirono;
 
-import prirono.javaimpl.util.ObjectSet;
+import prirono.j.util.ObjectSet;
 import prirono.util.Config;
 import prirono.util.xml.XmlNodeView;
 

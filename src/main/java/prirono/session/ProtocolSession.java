@@ -34,7 +34,7 @@ public abstract class ProtocolSession extends Task implements XmlReceiver, Proto
 	private ObjectList pendingTasks;
 
 
-	private Scheduler scheduler;
+	private Scheduler pool;
 
 	private long startTime = -1;
 
@@ -48,16 +48,16 @@ public abstract class ProtocolSession extends Task implements XmlReceiver, Proto
 	 * Without a scheduler the task runs at once on the caller's thread, and null is returned.
 	 */
 	protected final ScheduledTask schedule(Runnable task) {
-		if (scheduler == null) {
+		if (pool == null) {
 			task.run();
 			return null;
 		} else {
-			return scheduler.schedule(task);
+			return pool.schedule(task);
 		}
 	}
 
 	public final void setScheduler(Scheduler sched) {
-		scheduler = sched;
+		pool = sched;
 	}
 
 	public abstract boolean isReady();
@@ -107,7 +107,7 @@ public abstract class ProtocolSession extends Task implements XmlReceiver, Proto
 		
 		listeners = new ListenerSet();
 		
-		// This session must be the transport's receiver so that replies arrive in dispatch.
+		// This session must be the transport's receiver so that replies arrive in receive.
 		transport.setReceiver(this);
 
 		this.logTag = logTag;
@@ -193,21 +193,21 @@ public abstract class ProtocolSession extends Task implements XmlReceiver, Proto
 	 * dispatch. Then come status updates, then handleCommand. A takeAll receiver bypasses all of
 	 * this.
 	 */
-	public final void dispatch(XmlNode message) {
+	public final void receive(XmlNode message) {
 		PrironoSystem.log("xml-protocol SUA -> OSA:\n"+message.toXmlString(),15,logTag);
 
 		if (xmlReceiver == null) {
 			Object[] tmp = listeners.keys();
 			for (int i=0; i < tmp.length; i++) {
 				XmlReceiver l = (XmlReceiver) tmp[i];
-				l.dispatch(message);
+				l.receive(message);
 				if (message.getAttribute("hasBeenHandled", "").equalsIgnoreCase("true")) return;
 			}
 
 			if (handleStatusUpdate(message)) return;
 
 			handleCommand(message);
-		} else xmlReceiver.dispatch(message);
+		} else xmlReceiver.receive(message);
 	}
 
 	protected final String buildUrl(String baseUrl, MapCollection extras) {

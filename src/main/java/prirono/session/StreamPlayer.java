@@ -55,7 +55,7 @@ public final class StreamPlayer extends StreamSession implements StreamEventList
   private Boolean playFlag = null;
 
   // internal state
-  private final prirono.util.ObjectList clipQueue;
+  private final prirono.j.util.ObjectList clipQueue;
   /**
    * Replaced on every onSessionCreated, and newConnection returns it. ChildSessionClosedTask
    * compares against it to tell the current session from stale ones.
@@ -91,7 +91,7 @@ public final class StreamPlayer extends StreamSession implements StreamEventList
 
   protected StreamPlayer(PrironoSystem system, String streamId2, StreamController owner) {
     super("pull", system, owner);
-    clipQueue = new prirono.util.ObjectList();
+    clipQueue = new prirono.j.util.ObjectList();
     this.streamId2 = streamId2;
     this.owner = owner;
     logEvent("Created new StreamPlayer for " + streamId2 + ". (internal id count " + sessionId + ")", 15, logTag);
@@ -379,7 +379,7 @@ public final class StreamPlayer extends StreamSession implements StreamEventList
   }
 
   @Override
-  protected void onSessionCreated(prirono.client.Channel ch) {
+  protected void onSessionCreated(prirono.client.ClientSession ch) {
     PlayerAdapter[] players = system.getPlayers();
     // Without players no session is created, and sessionCount stays unchanged.
     if (players == null) {
@@ -388,7 +388,7 @@ public final class StreamPlayer extends StreamSession implements StreamEventList
     }
     // Incremented before use, so the first session gets count 1.
     sessionCount++;
-    session = new PullSession2(transport, ch, this, streamId2, system.logTagName(), players, streamId, pullParams, sessionParams, sessionCount);
+    session = new PullSession2(scheduler, ch, this, streamId2, system.logTagName(), players, streamId, pullParams, sessionParams, sessionCount);
     session.pullRequested = nativeSeekEnabled;
     session.playRequested = (timeInfoListener != null);
     session.setAuth(authInfo,authHash); // Auth info must be set before setupConnection
@@ -446,9 +446,9 @@ public final class StreamPlayer extends StreamSession implements StreamEventList
    */
   private void createPlaySession(byte mode, long position, Boolean reportFlag) {
 
-    this.playSession = new PlaySession(mode, position, transport);
+    this.playSession = new PlaySession(mode, position, scheduler);
     playSession.setOwner(this);
-    QosStatistic stats = new QosStatistic(playSession, transport);
+    QosStatistic stats = new QosStatistic(playSession, scheduler);
     stats.setReportingStreamStart2(reportFlag);
     playSession.setStatistic(stats);
     playSession.setPlayParams(playParams);

@@ -31,8 +31,8 @@ public final class StreamPusher2 extends StreamSession implements ProblemListene
   }
 
   @Override
-  protected void onSessionCreated(prirono.client.Channel ch) {
-    session = new PushSession(transport, ch, streamName, pushParams, authToken, appId,pushOptions);
+  protected void onSessionCreated(prirono.client.ClientSession ch) {
+    session = new PushSession(scheduler, ch, streamName, pushParams, authToken, appId,pushOptions);
     setupConnection(session);
     session.start();
   }
