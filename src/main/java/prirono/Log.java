@@ -84,4 +84,12 @@ public final class Log implements Marker {
   public static void logRecord(LogRecord record) {
     logger.logRecord(record);
   }
+
+  /**
+   * Tells the sink which environment it logs for.
+   * @param env - the environment
+   */
+  public static void setEnvironment(Environment env) {
+    logger.setEnvironment(env);
+  }
 }

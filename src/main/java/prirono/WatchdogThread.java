@@ -150,9 +150,9 @@ public final class WatchdogThread extends Worker {
     // Enabled by default except on mobile, embedded and plugin hosts. When disabled, the result is
     // null and nothing is registered.
     if (!Config.getBoolean(cfg, "UseWatchdogThread",
-        cfg.hostType() != HostType.MOBILE
-            && cfg.hostType() != HostType.EMBEDDED
-            && cfg.hostType() != HostType.PLUGIN)) {
+        s.context().hostType() != HostType.MOBILE
+            && s.context().hostType() != HostType.EMBEDDED
+            && s.context().hostType() != HostType.PLUGIN)) {
 
       return null;
     }

@@ -1,0 +1,7 @@
+package prirono;
+
+/**
+ * Receives events from a session.
+ */
+public interface EventHandler {
+}

@@ -1,0 +1,7 @@
+package prirono;
+
+/**
+ * Something with a short printed form.
+ */
+public interface Printable {
+}

@@ -1,0 +1,7 @@
+package prirono;
+
+/**
+ * A Runnable that stops something when run.
+ */
+public interface Stoppable extends Runnable {
+}
