@@ -150,16 +150,16 @@ public final class OperationTunnel extends Operation implements Pumpable, Flusha
   // --- commands protected by "buffer" ---
   
   void closeWith(String message) {
-    // The first direction to finish only shuts down its sink output while the peer runs. The last
-    // one fails the operation with 40001.
+    // The first direction to finish only shuts down its sink output while the peer runs, and
+    // leaves the ends to the peer. Either way the tunnel ends with 40001.
     oneSideDone = true;
     if(peer != null && !peer.oneSideDone) {
       Log.logCode("One side done for " + this + ": " + message, 15, "tunnel");
       sink.shutdownOutput();
     } else {
       Log.logCode("Shut down " + this + ": " + message, 15, "tunnel");
-      fail(40001);
     }
+    fail(40001);
   }
   
   public void drain() {
@@ -219,6 +219,18 @@ public final class OperationTunnel extends Operation implements Pumpable, Flusha
       sink.close();
     }
   }
+  
+  // --- start "FRIEND" QUERIES/COMMANDS ---
+  
+  /**
+   * Pairs two tunnels of opposite directions between the same two ends.
+   */
+  static void pair(OperationTunnel a, OperationTunnel b) {
+    a.peer = b;
+    b.peer = a;
+  }
+  
+  // --- end "FRIEND" QUERIES/COMMANDS ---
   
   // --- start QUERIES ---
   

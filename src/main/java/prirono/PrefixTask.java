@@ -11,7 +11,7 @@ public class PrefixTask implements Runnable {
   @Override
   public void run() {
     // A detector that has already finished is left untouched.
-    if (resolver.isDone()) {
+    if (resolver.isStopped()) {
 
       return;
     }

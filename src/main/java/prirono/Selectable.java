@@ -1,0 +1,7 @@
+package prirono;
+
+/**
+ * Something a session's channels are selected by.
+ */
+public interface Selectable {
+}

@@ -1,0 +1,7 @@
+package prirono;
+
+/**
+ * Maker of UDP sockets, as the environment holds it.
+ */
+public interface UdpFactory {
+}
