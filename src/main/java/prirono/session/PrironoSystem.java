@@ -190,7 +190,7 @@ public final class PrironoSystem extends StateGroup {
 		// session later.
 		sessions.add(session);
 		register((StateObject)session);
-		session.addListener(new ChildSessionClosedTask(this,session));
+		session.addListener(new ConnectionClosedTask(this,session));
 		return createSession(session.sessionUrl);
 	}
 	
