@@ -33,6 +33,7 @@ public final class StreamPusher2 extends StreamSession implements ProblemListene
   @Override
   protected void onSessionCreated(prirono.client.ClientSession ch) {
     session = new PushSession(scheduler, ch, streamName, pushParams, authToken, appId,pushOptions);
+    session.owner = pusher;
     setupConnection(session);
     session.start();
   }
@@ -68,7 +69,7 @@ public final class StreamPusher2 extends StreamSession implements ProblemListene
   * Set the push param
   */
   protected void setPushParam(String name, String value) {
-    pushOptions.put(name, value);
+    pushParams.put(name, value);
   }
 
   /**

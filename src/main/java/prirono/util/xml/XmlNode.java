@@ -69,6 +69,13 @@ public final class XmlNode implements XmlNodeView {
   }
 
   /**
+   * @return true when this has no attributes, text or child elements
+   */
+  public boolean isEmpty() {
+    return attributes.isEmpty() && text.length() == 0 && children.isEmpty();
+  }
+
+  /**
    * Adds child as the last child element; the node itself is linked, not copied.
    */
   public void append(XmlNode child) {
