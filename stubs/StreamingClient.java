@@ -22,6 +22,11 @@
  *   statusupdate=permille,...  sent before isopen
  *   validate  reqvalidateplayer (random nonce) after listeninfo
  *   umeta=text [umetatype=type]  umeta after each url
+ *   source=id  statusstream (that source, wallclock) after each url
+ *   basestream=name  with multistream: statusbitrate (that base stream, default the first, and its
+ *     bitrate) after each url
+ *   frame=ms (default 1000)  a probetime with sendtime gets a timeinfo now and on each new frame,
+ *     one every frame ms, until the connection ends
  *   close=problemid  a close with that problem right after isopen, the first time the url opens
  * Play urls: http://127.0.0.1:<port>/<path>?pos=<position>&mode=<ondseek|liveseek|start|play>.
  * HTTP answers: the request target plus "\n", repeated to len=<n> bytes (default 1024).
@@ -62,7 +67,8 @@ public class StreamingClient extends Thread {
 		STREAMUI_STATUS_PROBECMD = "probestatus", STREAMUI_STATUS_CMD = "status",
 		STREAMUI_STATUS_DESCRIPTION = "userdescription", PULL_SETOPTIONS_CMD = "setoptions",
 		PULL2_STREAMSIGNAL_CMD = "streamsignal", PULL2_QOS_URL_CMD = "qosurl", PULL2_QOS_IMAGE_CMD = "qosimage",
-		PULL2_QOS_UPDATE_CMD = "qosupdate2";
+		PULL2_QOS_UPDATE_CMD = "qosupdate2", PULL_STATUS_STREAM = "statusstream", PULL_STATUS_STREAM_SOURCE = "source",
+		PULL_STATUS_STREAM_STREAM = "stream", PULL_STATUS_BITRATE = "statusbitrate", TIME_AUTOUPDATE_ATTR = "sendtime";
 
 	static final PrintStream OUT = new PrintStream(new FileOutputStream(FileDescriptor.out), true, UTF_8);
 	/** Stream urls whose close= was already honoured, so a reopened session stays open. */
@@ -78,6 +84,8 @@ public class StreamingClient extends Thread {
 	final Map<String, String> q = new HashMap<String, String>();
 	long openedAt, playAt, pos;
 	int tids, probes;
+	/** The latest probetime asking for a timeinfo on each new frame; null until one came. */
+	volatile Node frameProbe;
 
 	StreamingClient(Socket sock, int id) {
 		this.sock = sock;
@@ -126,7 +134,7 @@ public class StreamingClient extends Thread {
 		}
 	}
 
-	void send(Node n) throws IOException {
+	synchronized void send(Node n) throws IOException {
 		String s = n.toString();
 		print("send " + s);
 		out.write(s + "\n");
@@ -154,7 +162,7 @@ public class StreamingClient extends Thread {
 			case PULL_LISTEN_CMD: listen(); break;
 			case PULL2_PLAYERTYPE_CMD: selectPlayer(m); break;
 			case PULL2_PLAY_CMD: play(m); break;
-			case TIME_PROBE_CMD: timeInfo(m); break;
+			case TIME_PROBE_CMD: if (m.has(TIME_AUTOUPDATE_ATTR)) frames(m); else timeInfo(m); break;
 			case STREAMUI_STATUS_PROBECMD: status(); break;
 			case CMD_CLOSE: return false;
 			case PULL_SETOPTIONS_CMD: case PULL2_STREAMSIGNAL_CMD: case PULL2_DOVALIDATION_PLAYER_CMD:
@@ -205,10 +213,7 @@ public class StreamingClient extends Thread {
 		}
 		if (q.containsKey("multistream")) {
 			Node ms = new Node("multistream");
-			for (String b : list("multistream")) {
-				String[] nb = b.split(":", 2);
-				ms.add(new Node("basestream").set("name", nb[0]).set("bitrate", nb.length > 1 ? nb[1] : "" + 500000 * (ms.kids.size() + 1)));
-			}
+			for (Map.Entry<String, String> b : baseStreams().entrySet()) ms.add(new Node("basestream").set("name", b.getKey()).set("bitrate", b.getValue()));
 			li.add(ms);
 		}
 		if (q.containsKey("thumbs")) li.add(new Node("thumbnails").set("url", base() + "/thumbs/" + path + "/").set("interval", q.get("thumbs")));
@@ -257,6 +262,25 @@ public class StreamingClient extends Thread {
 					.set(UMETA_CLIENTINFO_PLATFORM, System.getProperty("os.name") + "/" + System.getProperty("os.arch"))
 					.set(UMETA_CLIENTINFO_AUTHUNIQ, authId)));
 		}
+		if (q.containsKey("source")) {
+			send(cmd(PULL_STATUS_STREAM).set(PULL2_PLAY_SEQ, pid).set(PULL_STATUS_STREAM_SOURCE, q.get("source"))
+				.set(TIME_WALLCLOCK, System.currentTimeMillis()));
+		}
+		Map<String, String> bs = baseStreams();
+		if (!bs.isEmpty()) {
+			String b = q.containsKey("basestream") ? q.get("basestream") : bs.keySet().iterator().next();
+			send(cmd(PULL_STATUS_BITRATE).set(PULL2_PLAY_SEQ, pid).set(PULL_STATUS_STREAM_STREAM, b).set("bitrate", bs.get(b)));
+		}
+	}
+
+	/** The multistream's base streams in order, name to bitrate (default 500000 times the place). */
+	Map<String, String> baseStreams() {
+		Map<String, String> bs = new LinkedHashMap<String, String>();
+		for (String b : list("multistream")) {
+			String[] nb = b.split(":", 2);
+			bs.put(nb[0], nb.length > 1 ? nb[1] : "" + 500000 * (bs.size() + 1));
+		}
+		return bs;
 	}
 
 	/**
@@ -267,7 +291,8 @@ public class StreamingClient extends Thread {
 	void timeInfo(Node m) throws IOException {
 		if (kind == null) return;
 		long now = System.currentTimeMillis();
-		Node t = cmd(TIME_INFO_CMD).set(TIME_TID_ATTR, m.get(TIME_TID_ATTR)).set(TIME_WALLCLOCK, now);
+		Node t = cmd(TIME_INFO_CMD).set(TIME_TID_ATTR, m.get(TIME_TID_ATTR)).set(TIME_AUTOUPDATE_ATTR, m.get(TIME_AUTOUPDATE_ATTR))
+			.set(PULL2_PLAY_SEQ, m.get(PULL2_PLAY_SEQ)).set(TIME_WALLCLOCK, now);
 		if (live()) {
 			long frame = now - latency();
 			t.set(TIME_FRAME, frame).set(TIME_CURRENT, frame - (mode.equals(PULL2_PLAY_LIVESEEK) ? pos : 0));
@@ -277,6 +302,27 @@ public class StreamingClient extends Thread {
 			t.add(new Node("VOD").set(TIME_CURRENT, current).set(TIME_CURRENTDOWNLOADED, duration()));
 		}
 		send(t);
+	}
+
+	/** A timeinfo now and one a frame for the latest such probe (its pid and sendtime), while the link lasts. */
+	void frames(Node m) {
+		boolean first = frameProbe == null;
+		frameProbe = m;
+		if (!first) return;
+		Thread t = new Thread() {
+			public void run() {
+				try {
+					while (!sock.isClosed()) {
+						timeInfo(frameProbe);
+						Thread.sleep(num(q.get("frame"), 1000));
+					}
+				} catch (IOException | InterruptedException e) {
+					// the link ended
+				}
+			}
+		};
+		t.setDaemon(true);
+		t.start();
 	}
 
 	/** The push status: Src, Push and Backend marks from what the open carried. */

@@ -10,12 +10,12 @@ public class InitializeTask implements Runnable {
 	}
 
 	/**
-	 * withInfo is set before initialize so that initialize sees it.
+	 * nativeSeekEnabled is set before openNewSession so that the new pull session sees it.
 	 */
 	public void run() {
-		StreamController.getOwner(session).log("User called initialize. with getInfo: "+getInfo, 15, StreamController.getLogTag(session));
+		StreamController.getOwner(session).logEvent("User called initialize. with getInfo: "+getInfo, 15, StreamController.getLogTag(session));
 
-		StreamController.getOwner(session).withInfo = getInfo;
-		StreamController.getOwner(session).initialize();
+		StreamController.getOwner(session).nativeSeekEnabled = getInfo;
+		StreamController.getOwner(session).openNewSession();
 	}
 };

@@ -23,8 +23,8 @@ import prirono.util.xml.XmlNodeView;
  */
 public final class ListenInfoSession extends Job implements XmlReceiver, ProtocolConstants {
 	/**
-	 * Latencies, duration and wallclockOffset use -1 for "not known"; the constructor and the
-	 * parser keep that convention.
+	 * Latencies and duration use -1 for "not known"; the constructor and the parser keep that
+	 * convention. wallclockOffset, which may well be -1, uses Long.MIN_VALUE.
 	 */
 	private final PullSession2 session;
 	private final StreamListener streamListener; 
@@ -42,7 +42,7 @@ public final class ListenInfoSession extends Job implements XmlReceiver, Protoco
 	private ObjectLongMap multiStreamInfo;
 	private long duration;
 	private boolean durationFromUrl;
-	private long wallclockOffset = -1;
+	private long wallclockOffset = Long.MIN_VALUE;
 	private String thumbnailUrl = null;
 	private int thumbnailInterval = -1;
 	private boolean hasListenInfo = false;
@@ -113,7 +113,7 @@ public final class ListenInfoSession extends Job implements XmlReceiver, Protoco
 	 * 1000000, the offset is 500, and every later reading gains 500.
 	 */
 	private long currentStreamTime() {
-		if (wallclockOffset == -1) {
+		if (wallclockOffset == Long.MIN_VALUE) {
 			return -1;
 		} else {
 			return System.currentTimeMillis() + wallclockOffset;

@@ -60,7 +60,7 @@ public final class ProbeTimeRequest extends Task implements ProtocolConstants {
 		if (isFinished()) return false;
 		if (!message.getAttribute("cmd", "").equals("timeinfo")) return false;
 		if (!message.getAttribute("tid", "").equals(tid)) return false;
-		// This marks the message so ProtocolSession.dispatch stops offering it to further
+		// This marks the message so ProtocolSession.receive stops offering it to further
 		// receivers.
 		message.setAttribute("hasBeenHandled", "true");
 		

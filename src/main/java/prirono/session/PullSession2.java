@@ -56,7 +56,7 @@ public final class PullSession2 extends StatusReportingSession implements XmlRec
 		return counter;
 	}
 	
-	protected PullSession2(Session session, Transport transport, StreamEventListener listener, String thePullUrl, String variant, PlayerType[] playerTypes, String tags, MapCollection extraOptions, HashMap extraParams, int id) {
+	protected PullSession2(Session session, Transport transport, StreamEventListener listener, String thePullUrl, String variant, PlayerInfo[] playerTypes, String tags, MapCollection extraOptions, HashMap extraParams, int id) {
 		super(thePullUrl, session, transport, listener.getName()+"-pull-"+id);
 		
 		this.eventListener = listener;
@@ -76,7 +76,7 @@ public final class PullSession2 extends StatusReportingSession implements XmlRec
 
 		// Player types are keyed by id, which selplayertype later uses to look them up.
 		for (int ii=0; ii < playerTypes.length; ii++) {
-			players.put(playerTypes[ii].id, playerTypes[ii]);
+			players.put(playerTypes[ii].playerId, playerTypes[ii]);
 		}
 	}
 
@@ -220,7 +220,7 @@ public final class PullSession2 extends StatusReportingSession implements XmlRec
 		XmlNode x = new XmlNode("e").setAttribute("cmd", "playertype");
 		Object[] playerXml = players.values();
 		for (int ii=0; ii < playerXml.length; ii++) {
-			x.addChild(((PlayerType)playerXml[ii]).toXml());
+			x.addChild(((PlayerInfo)playerXml[ii]).toXml());
 		}
 		sendXml(x);
 	}
@@ -233,7 +233,7 @@ public final class PullSession2 extends StatusReportingSession implements XmlRec
 			return;
 		} else if (cmd.equals("selplayertype")) {
 			String playerId = x.getAttribute("player", (String)null);
-			PlayerType player = (PlayerType)players.get(playerId);
+			PlayerInfo player = (PlayerInfo)players.get(playerId);
 			if (player == null) {
 				reportProblem(Problems.error("Cmd selplayertype reported player value "+playerId+". We know only "+Formatter.join(players.keys())));
 			} else {
@@ -256,15 +256,15 @@ public final class PullSession2 extends StatusReportingSession implements XmlRec
 				XmlNode vp = new XmlNode("e").setAttribute("cmd", "dovalidateplayer");
 				vp.setAttribute("tid",tid);
 				vp.setAttribute("method",eventListener.getValidationMethod());
-				vp.setAttribute("value",eventListener.validate(chal));
+				vp.setAttribute("value",eventListener.computeValidation(chal));
 				sendXml(vp);
 			}
 		}
-		// reqvalidateplayer has no return, so after the reply it also reaches onCommand.
+		// reqvalidateplayer has no return, so after the reply it also reaches handlePlayByOsa.
 		if (cmd.equals("playerreq")) {
-			eventListener.onPlayerRequest();
+			eventListener.startPlaying();
 		} else {
-			eventListener.onCommand(cmd, x);
+			eventListener.handlePlayByOsa(cmd, x);
 		}
 	}
 

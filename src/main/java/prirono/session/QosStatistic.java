@@ -119,7 +119,7 @@ public final class QosStatistic implements ProtocolConstants {
 		playNode.setAttribute("timescale", "system");
 		playNode.setAttribute("tsnow",String.valueOf(System.currentTimeMillis()));
 		playNode.setAttribute("tsopen", String.valueOf(pullSession.pullTask.getOpenTime()));
-		playNode.setAttribute("tsisopen", String.valueOf(pullSession.pullTask.getOpenedTime()));
+		playNode.setAttribute("tsisopen", String.valueOf(pullSession.pullTask.getIsOpenTime()));
 		playNode.setAttribute("tsuserrequest", String.valueOf(startTime));
 		return playNode;
 	}
@@ -197,6 +197,11 @@ public final class QosStatistic implements ProtocolConstants {
 		updateCount++;
 		owner.send(e);
 	}
+	/** Lets package tasks send a qosupdate2 message (see sendQosUpdate). */
+	static void sendQosUpdateOf(final QosStatistic s, final long lastBufferTime, final boolean force) {
+		s.sendQosUpdate(lastBufferTime, force);
+	}
+
 	private long getUpdateInterval() {
 		// The first 5 updates (count 0 to 4) are 10 s apart; after that, 60 s.
 		return updateCount < 5 ? 10 * 1000 : 60 * 1000;

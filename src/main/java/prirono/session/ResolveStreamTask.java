@@ -14,6 +14,6 @@ public class ResolveStreamTask implements Runnable{
 	 */
 	public void run() {
 		PlayerInfo playerInfo = PlaySession.getContext(owner).listenInfo.getPlayerInfo();
-		PlaySession.getQos(owner).sendQosUpdate(playerInfo.timeMillis, playerInfo.forced);
+		QosStatistic.sendQosUpdateOf(PlaySession.getQos(owner), playerInfo.timeMillis, playerInfo.forced);
 	}
 }

@@ -18,7 +18,7 @@ public class SetMultiStreamInfoListenerTask implements Runnable{
 	 * the call.
 	 */
 	public void run() {
-		StreamController.getSystem(owner).log("setMultiStreamInfoListener called", 15, StreamController.getLogTag(owner));
+		StreamController.getSystem(owner).logEvent("setMultiStreamInfoListener called", 15, StreamController.getLogTag(owner));
 		StreamController.getSystem(owner).multiStreamInfoListener = multiStreamInfoListener;
 	}
 }

@@ -18,6 +18,6 @@ public class SetOpenAttributeTask implements Runnable {
 	}
 	@Override public void run() {
 		StreamController.getStream(outer).logEvent("Setting open attribute "+attributeName+" to "+attributeValue,15,StreamController.getLogTag(outer));		
-		StreamController.getStream(outer).setOpenAttribute(attributeName,attributeValue);		
+		StreamController.getStream(outer).setSessionParam(attributeName,attributeValue);		
 	}
 }

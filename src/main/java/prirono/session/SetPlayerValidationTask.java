@@ -20,6 +20,6 @@ public class SetPlayerValidationTask implements Runnable {
 	 */
 	@Override public void run() {
 		StreamController.getStream(controller).logEvent("Setting player validation method and secret. ", 15,StreamController.getLogTag(controller));
-		StreamController.getStream(controller).setPlayerValidation(validationMethod, secret);
+		StreamController.getStream(controller).setValidation(validationMethod, secret);
 	} 
 }

@@ -17,7 +17,7 @@ public class SetStreamConfigurationListenerTask implements Runnable{
 	 * logs the call.
 	 */
 	public void run() {
-		StreamController.getSystem(owner).log("setStreamConfigurationListener called", 15, StreamController.getLogTag(owner));
+		StreamController.getSystem(owner).logEvent("setStreamConfigurationListener called", 15, StreamController.getLogTag(owner));
 		StreamController.getSystem(owner).streamConfigurationListener = streamConfigListener;
 	}
 }

@@ -17,7 +17,7 @@ public class SetStreamInfoListenerTask implements Runnable{
 	 * Replaces any stream info listener stored earlier on the controller's system.
 	 */
 	public void run() {
-		StreamController.getSystem(owner).log("setMultiStreamInfoListener called", 15, StreamController.getLogTag(owner));
+		StreamController.getSystem(owner).logEvent("setMultiStreamInfoListener called", 15, StreamController.getLogTag(owner));
 		StreamController.getSystem(owner).streamInfoListener = streamInfoListener;
 	}
 }

@@ -17,7 +17,7 @@ public class SetUMetaDataListenerTask implements Runnable{
 	 * Replaces any metadata listener stored earlier on the controller's system, and logs the call.
 	 */
 	public void run() {
-		StreamController.getSystem(owner).log("setUMetaDataListener called", 15, StreamController.getLogTag(owner));
+		StreamController.getSystem(owner).logEvent("setUMetaDataListener called", 15, StreamController.getLogTag(owner));
 		StreamController.getSystem(owner).uMetaDataListener = uMetaDataListener;
 	}
 }

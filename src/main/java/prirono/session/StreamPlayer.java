@@ -380,15 +380,15 @@ public final class StreamPlayer extends StreamSession implements StreamEventList
 
   @Override
   protected void onSessionCreated(prirono.client.ClientSession ch) {
-    PlayerAdapter[] players = system.getPlayers();
+    PlayerInfo[] players = system.getPlayers();
     // Without players no session is created, and sessionCount stays unchanged.
-    if (players == null) {
+    if (players.length == 0) {
       reportProblem(prirono.client.problem.Problems.create(2412, "At least one media-player must be added before initializing a StreamPlayer"));
       return;
     }
     // Incremented before use, so the first session gets count 1.
     sessionCount++;
-    session = new PullSession2(scheduler, ch, this, streamId2, system.logTagName(), players, streamId, pullParams, sessionParams, sessionCount);
+    session = new PullSession2(scheduler, ch, this, streamId2, PrironoSystem.getLogTag(system), players, streamId, pullParams, sessionParams, sessionCount);
     session.pullRequested = nativeSeekEnabled;
     session.playRequested = (timeInfoListener != null);
     session.setAuth(authInfo,authHash); // Auth info must be set before setupConnection
@@ -540,6 +540,45 @@ public final class StreamPlayer extends StreamSession implements StreamEventList
       logEvent("Calling streamConfigurationListener. ", 15, logTag);
       streamConfigurationListener.gotStreamConfiguration(streamCfg);
     }
+  }
+
+  /*
+  * The listen info is resolved: the listener hears how the stream seeks, and the stream is ready.
+  */
+
+  public void initWithSeek(boolean isLive, String playerId) {
+    notifyNativeSeek(true, null);
+    owner.setState((byte) 2);
+  }
+
+  public void initWithSeek(boolean isLive, long lengthMs, String playerId) {
+    notifyOsaSeek(true, lengthMs, null);
+    if (!isLive) updateDuration(lengthMs);
+    owner.setState((byte) 2);
+  }
+
+  public void initWithoutSeek(boolean isLive, String playerId) {
+    notifyNoSeek(true, null);
+    owner.setState((byte) 2);
+  }
+
+  public String getName() {
+    return logTag;
+  }
+
+  /** The open attributes, as for every pull session (onSessionCreated). */
+  public HashMap getExtraParams() {
+    return sessionParams;
+  }
+
+  /** A player registered on the pull session starts its plays at offset. */
+  public void setStartOffset(long offset) {
+    setPlayParam("start", String.valueOf(offset));
+  }
+
+  /** This player plays the urls it gets itself; another player is not taken. */
+  public void setPlayer(String playerType, long stopOffset, prirono.osa2.listeners.PlayerListener listener) {
+    logEvent("Player " + playerType + " not registered: the stream player plays its urls itself.", 10, logTag);
   }
 
   public void notifyNativeSeek(boolean valid, String errorMessage) {

@@ -48,7 +48,7 @@ public abstract class StreamSession extends StateGroup {
 		streamState = streamSuperClass;
 		streamId = system.instanceId+"-"+sessionId;
 		logTag = "stmp-"+sessionId; 
-		addListener(new StreamSessionListener(this));
+		addListener(new SessionStateTask(this));
 
 	}
 
@@ -153,7 +153,7 @@ public abstract class StreamSession extends StateGroup {
 		// The pool is null when the system's concurrency is 1 or less.
 		cs.setScheduler(system.getSessionPool());
 		register((StateObject)cs);
-		cs.addListener(new ConnectionClosedTask(this,cs));
+		cs.addListener(new ChildSessionClosedTask(this,cs));
 	}
 	
 	/** True while a connection is in progress, i.e. the last reported progress was below 1000. */
