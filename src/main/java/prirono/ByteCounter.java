@@ -6,7 +6,8 @@ package prirono;
 public class ByteCounter {
   volatile long bytes;
 
-  public void count(int n) {
+  /** Synchronized, so that a reset from another thread is not lost. */
+  public synchronized void count(int n) {
     bytes += n;
   }
 }

@@ -2,11 +2,11 @@ package prirono;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
-import java.security.SecureRandom;
 import java.util.Random;
 
 import prirono.util.AlgorithmException;
 import prirono.util.Buffer;
+import prirono.util.Randoms;
 
 /**
  * Source of digest engines and of secure randomness.
@@ -14,8 +14,6 @@ import prirono.util.Buffer;
 public final class Crypto {
 
   private static final Crypto INSTANCE = new Crypto();
-
-  private final Random random = new SecureRandom();
 
   private Crypto() {
   }
@@ -40,10 +38,10 @@ public final class Crypto {
   }
 
   /**
-   * @return the secure random source
+   * @return the secure random source, the process-wide Randoms.generator
    */
   public Random random() {
-    return random;
+    return Randoms.generator;
   }
 
   /**

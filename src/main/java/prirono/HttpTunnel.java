@@ -2,7 +2,7 @@ package prirono;
 
 /**
  * Passes each connection to a mapping's local port on to the mapping's remote host and back, byte
- * for byte. All of it runs on the session; the counters may be read from any thread.
+ * for byte. All of it runs on the session; the counters may be read and reset from any thread.
  */
 public final class HttpTunnel {
   private final Session session;
@@ -121,7 +121,11 @@ public final class HttpTunnel {
   }
 
   public void resetCounters() {
-    total.bytes = 0;
-    segment.bytes = 0;
+    synchronized (total) {
+      total.bytes = 0;
+    }
+    synchronized (segment) {
+      segment.bytes = 0;
+    }
   }
 }

@@ -9,9 +9,9 @@ import java.util.Iterator;
 /**
  * A session's java.nio selector with its own thread. The thread starts the operations queued in
  * {@link #tasks} on their home sessions, keeps the channels' keys up to date and hands ready
- * channels to the session.
+ * channels to the session. The thread ends, closing the selector, when the session closes.
  */
-public final class NioSelector extends Worker implements Selectable {
+public final class NioSelector extends Worker implements Selectable, Runnable {
   /**
    * Operations to start and bridges to update; adding wakes the selector thread.
    */
@@ -27,6 +27,7 @@ public final class NioSelector extends Worker implements Selectable {
     session = s;
     tasks = new TaskQueue(selector);
     launch();
+    s.attach(this);
   }
 
   public Session getSession() {
@@ -49,6 +50,13 @@ public final class NioSelector extends Worker implements Selectable {
     }
   }
 
+  /**
+   * Run when the session closes: wakes the thread, which then ends.
+   */
+  public void run() {
+    selector.wakeup();
+  }
+
   public void runLoop() {
     for (;;) {
       Object[] queued = tasks.take();
@@ -65,6 +73,10 @@ public final class NioSelector extends Worker implements Selectable {
         }
       }
       try {
+        if (session.closed) {
+          selector.close();
+          return;
+        }
         selector.select();
       } catch (IOException e) {
         Log.log(e, "Selector of " + session + " failed", 5, "osf2tcp");

@@ -98,7 +98,7 @@ public final class SocketFactories {
     // entry.
     javaSockets = prirono.platform.PlatformSockets.instance().prefersJavaSockets();
 
-    if (config.has("UseJavaSockets")) {
+    if (config.hasAttribute("UseJavaSockets")) {
       javaSockets = Config.getBoolean(config, "UseJavaSockets", javaSockets);
       Log.logCode("Config says UseJavaSockets=" + javaSockets, 15, "Factory");
     }

@@ -34,7 +34,7 @@ public class ProbeResult implements ProtocolConstants {
 			} catch (NumberFormatException e) {
 				throw new XmlParseException("Status without a numeric level: " + s.toXml());
 			}
-			report(s.getAttribute(STREAMUI_STATUS_KEY, ""), s.getAttribute(STREAMUI_STATUS_MAP_TEXT, null), level,
+			addStatus(s.getAttribute(STREAMUI_STATUS_KEY, ""), s.getAttribute(STREAMUI_STATUS_MAP_TEXT, null), level,
 					s.getAttribute(MSL_IAS_STATUS_DETAILS, null));
 		}
 		for (IIterator it = statuses.getChildren(STREAMUI_STATUS_DATA_MAP_NODE).iterator(); it.hasNext();) {
@@ -59,7 +59,7 @@ public class ProbeResult implements ProtocolConstants {
 	/**
 	 * Adds one status line; text and detail may be null.
 	 */
-	public void report(String name, String text, int level, String detail) {
+	public void addStatus(String name, String text, int level, String detail) {
 		lines.add(new Object[] {name, text, Integer.valueOf(level), detail});
 	}
 }

@@ -12,11 +12,6 @@ public class StatusReport extends ProbeResult {
 		values.put(key, value);
 	}
 
-	/** Adds one status line for the operation op; text and detail may be null. */
-	public void addStatus(String op, String text, int level, String detail) {
-		report(op, text, level, detail);
-	}
-
 	/** The lowest level of the lines, or Integer.MAX_VALUE if there are none. */
 	public int getLevel() {
 		int level = Integer.MAX_VALUE;

@@ -10,6 +10,4 @@ public interface Transport {
 
 	/** Every message that arrives goes to receiver. */
 	void setReceiver(XmlReceiver receiver);
-
-	void close();
 }

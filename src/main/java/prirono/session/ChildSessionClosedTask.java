@@ -25,7 +25,7 @@ public class ChildSessionClosedTask implements Runnable {
           session.reportProgressDone();
 
           if(child == session.newConnection()) {
-            prirono.client.problem.Problem problem = prirono.client.problem.Problem.fromSession(child, false);
+            prirono.client.problem.Problem problem = prirono.client.problem.Problem.of(child, false);
             PrironoSystem.log("The current session shut down with " + problem, 15, session.logTag);
             if (session.system.hasSessionFactory()) {
               // A null problem takes the retry path, like an explicit "retry".

@@ -60,7 +60,7 @@ public final class PlaySession extends Task implements XmlReceiver, UrlRecallLis
 
 	private int urls = 0;
 
-	/** The app's playback started / completed; noted on the app's thread, flushed on the session's. */
+	/** The app's playback started / completed; noted and flushed on the session's thread. */
 	private final ChangeTracker startTracker = new ChangeTracker(this);
 
 	private final ChangeTracker stopTracker = new ChangeTracker(this);
@@ -73,6 +73,8 @@ public final class PlaySession extends Task implements XmlReceiver, UrlRecallLis
 		super(scheduler);
 		this.mode = mode;
 		this.position = position;
+		bufferTracker.clearValue();
+		dropTracker.clearValue();
 	}
 
 	/** The same request again, for a new pull session after the previous one ended. */
@@ -224,7 +226,7 @@ public final class PlaySession extends Task implements XmlReceiver, UrlRecallLis
 		send(signal);
 	}
 
-	/** Called by the app's media player, on its thread. */
+	/** Called by the app's media player, on its thread; the report is posted to the session. */
 	public void playbackStarted() {
 		note(startTracker, "started");
 	}
@@ -233,8 +235,12 @@ public final class PlaySession extends Task implements XmlReceiver, UrlRecallLis
 		note(stopTracker, "completed");
 	}
 
-	private void note(ChangeTracker t, String what) {
-		if (t.setValueIfChanged(what)) scheduler.execute(new RunIfConnectedTask(this, new FlushPendingTask(this)));
+	private void note(final ChangeTracker t, final String what) {
+		scheduler.execute(new Runnable() {
+			public void run() {
+				if (t.setValueIfChanged(what)) new RunIfConnectedTask(PlaySession.this, new FlushPendingTask(PlaySession.this)).run();
+			}
+		});
 	}
 
 	static PullSession2 getContext(PlaySession s) {

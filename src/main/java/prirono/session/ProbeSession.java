@@ -97,7 +97,7 @@ public final class ProbeSession extends Job implements XmlReceiver, ProtocolCons
 				// All three Ok markers together override the timing-based code with 4.
 				statusCode = 4;
 			}
-			probeResultHandler.report("Pushing", userDescription, statusCode, errorDescription);
+			probeResultHandler.addStatus("Pushing", userDescription, statusCode, errorDescription);
 		}
 	}
 
@@ -113,7 +113,7 @@ public final class ProbeSession extends Job implements XmlReceiver, ProtocolCons
 			} catch (XmlParseException ex) {
 				// A parse error is still reported to the handler, with code 0, before the job
 				// ends.
-				probeResultHandler.report(probeName, "Internal probe parse error occurred. ", 0, ex.toString());
+				probeResultHandler.addStatus(probeName, "Internal probe parse error occurred. ", 0, ex.toString());
 				end(40099); 
 			}
 		}

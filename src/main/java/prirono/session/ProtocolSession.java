@@ -118,7 +118,7 @@ public abstract class ProtocolSession extends Task implements XmlReceiver, Proto
 
 
 	protected final void sendXml(XmlNode x) {
-		PrironoSystem.log("xml-protocol OSA -> SUA:\n"+x.toXmlString(),15,logTag);
+		PrironoSystem.log("xml-protocol OSA -> SUA:\n"+x.toXml(),15,logTag);
 		transport.send(x);
 	}
 
@@ -175,7 +175,7 @@ public abstract class ProtocolSession extends Task implements XmlReceiver, Proto
 					int permille = Config.parseInt(message.getAttribute("permille"));
 					statusListener.onProgress(permille);
 				} catch (ParseException pfe) {
-					sendError("Could not get permille from statusupdate: "+message.toCompactString());
+					sendError("Could not get permille from statusupdate: "+message.toXml());
 				}
 			} 
 			return true;
@@ -194,7 +194,7 @@ public abstract class ProtocolSession extends Task implements XmlReceiver, Proto
 	 * this.
 	 */
 	public final void receive(XmlNode message) {
-		PrironoSystem.log("xml-protocol SUA -> OSA:\n"+message.toXmlString(),15,logTag);
+		PrironoSystem.log("xml-protocol SUA -> OSA:\n"+message.toXml(),15,logTag);
 
 		if (xmlReceiver == null) {
 			Object[] tmp = listeners.keys();

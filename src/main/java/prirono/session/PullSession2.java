@@ -220,7 +220,7 @@ public final class PullSession2 extends StatusReportingSession implements XmlRec
 		XmlNode x = new XmlNode("e").setAttribute("cmd", "playertype");
 		Object[] playerXml = players.values();
 		for (int ii=0; ii < playerXml.length; ii++) {
-			x.addChild(((PlayerInfo)playerXml[ii]).toXml());
+			x.append(((PlayerInfo)playerXml[ii]).toXml());
 		}
 		sendXml(x);
 	}

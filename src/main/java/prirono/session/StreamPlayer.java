@@ -402,7 +402,7 @@ public final class StreamPlayer extends StreamSession implements StreamEventList
     if (playSession != null && playSession.isStarted()) {
       logEvent("When making new pull session we have old play session that have already been started. ", 15, logTag);
       if (playSession.isFinished()) {
-        prirono.client.problem.Problem playSessionProblem = prirono.client.problem.Problem.fromPlaySession(playSession);
+        prirono.client.problem.Problem playSessionProblem = prirono.client.problem.Problem.of(playSession, false);
         logEvent("The old play session is shut down with problem: "+playSessionProblem, 15, logTag);
         if (playSessionProblem == null || !playSessionProblem.hasId("userstop")) {
           playSession = new PlaySession(playSession);

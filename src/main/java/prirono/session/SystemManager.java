@@ -49,13 +49,14 @@ public class SystemManager {
 
 	/**
 	 * Stops the system: its streams and its connection close, the connection without reconnecting.
-	 * Then afterTask runs, on the session's thread.
+	 * Then afterTask runs, on the session's thread, and the session (and its selector) closes.
 	 */
 	public void close(final Runnable afterTask) {
 		session.execute(new Runnable() {
 			public void run() {
 				system.stop(null);
 				afterTask.run();
+				session.close();
 			}
 		});
 	}

@@ -84,16 +84,6 @@ public class Problem {
 		return new Problem("error", "error", b.getCode(), b.getDetail() == null ? null : String.valueOf(b.getDetail()));
 	}
 
-	/** The problem a client session ended with: of(session, failures). */
-	public static Problem fromSession(Task session, boolean failures) {
-		return of(session, failures);
-	}
-
-	/** The problem a play session ended with, such as "userstop": of(playSession, false). */
-	public static Problem fromPlaySession(Task playSession) {
-		return of(playSession, false);
-	}
-
 	public String getId() {
 		return id;
 	}

@@ -64,10 +64,6 @@ public final class XmlNode implements XmlNodeView {
     return attributes.get(name) != null;
   }
 
-  public boolean has(String name) {
-    return hasAttribute(name);
-  }
-
   /**
    * @return true when this has no attributes, text or child elements
    */
@@ -80,13 +76,6 @@ public final class XmlNode implements XmlNodeView {
    */
   public void append(XmlNode child) {
     children.add(child);
-  }
-
-  /**
-   * The same as append.
-   */
-  public void addChild(XmlNode child) {
-    append(child);
   }
 
   public XmlNodeView getChild(String name, XmlNodeView def) {
@@ -110,14 +99,6 @@ public final class XmlNode implements XmlNodeView {
     StringBuilder sb = new StringBuilder();
     render(sb);
     return sb.toString();
-  }
-
-  public String toXmlString() {
-    return toXml();
-  }
-
-  public String toCompactString() {
-    return toXml();
   }
 
   @Override

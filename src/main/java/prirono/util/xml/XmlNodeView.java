@@ -15,11 +15,6 @@ public interface XmlNodeView {
   boolean hasAttribute(String name);
 
   /**
-   * The same test as hasAttribute: settings are attributes.
-   */
-  boolean has(String name);
-
-  /**
    * @return the first child element called name, or def when there is none
    */
   XmlNodeView getChild(String name, XmlNodeView def);
