@@ -101,6 +101,8 @@ public class StreamPlayerTest {
     p.initialize(true);
     app.await("osaseek true 90000");
     app.await("status 2");
+    // the player the app added reaches the client's playertype
+    assertNotNull(standIn.waitFor(10000, new String[] {"\"playertype\"", "id=\"" + PrironoSystem.MEDIA_PLAYER_NATIVE + "\"", "version=\"1\""}));
     assertEquals("duration 90000", app.await("duration"));
 
     p.requestPlay();
