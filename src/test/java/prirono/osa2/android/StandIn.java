@@ -87,4 +87,25 @@ final class StandIn implements PrironoLauncher {
   void stop() {
     process.destroy();
   }
+
+  /** What an app heard, one line an event; await takes the first event starting with a prefix. */
+  static class Events {
+    final ArrayList events = new ArrayList();
+
+    synchronized void add(String e) {
+      events.add(e);
+      notifyAll();
+    }
+
+    synchronized String await(String prefix) throws InterruptedException {
+      long end = System.currentTimeMillis() + 10000;
+      while (System.currentTimeMillis() < end) {
+        for (int i = 0; i < events.size(); i++) {
+          if (((String) events.get(i)).startsWith(prefix)) return (String) events.remove(i);
+        }
+        wait(200);
+      }
+      throw new AssertionError("no " + prefix + " in " + events);
+    }
+  }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
-import java.util.ArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -48,27 +47,8 @@ public class StreamInfoTest {
   }
 
   /** What the app hears, one line an event. */
-  static final class Heard implements StreamPlayerListener, ProblemListener, MultiStreamInfoListener, StreamInfoListener,
+  static final class Heard extends StandIn.Events implements StreamPlayerListener, ProblemListener, MultiStreamInfoListener, StreamInfoListener,
       StreamConfigurationListener, UMetaDataListener, StreamSignalListener, TimeInfoListener {
-    final ArrayList events = new ArrayList();
-
-    synchronized void add(String e) {
-      events.add(e);
-      notifyAll();
-    }
-
-    /** Waits for the first event starting with prefix and takes it. */
-    synchronized String await(String prefix) throws InterruptedException {
-      long end = System.currentTimeMillis() + 10000;
-      while (System.currentTimeMillis() < end) {
-        for (int i = 0; i < events.size(); i++) {
-          if (((String) events.get(i)).startsWith(prefix)) return (String) events.remove(i);
-        }
-        wait(200);
-      }
-      throw new AssertionError("no " + prefix + " in " + events);
-    }
-
     public void gotProblem(Problem p) {
       add("problem " + p.getId());
     }

@@ -3,7 +3,6 @@ package prirono.osa2.android;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import java.util.ArrayList;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -31,27 +30,9 @@ public class StreamPlayerTest {
   }
 
   /** What the app hears, one line an event. */
-  static final class App implements StreamPlayerListener, StatusChangedListener, ProblemListener {
-    final ArrayList events = new ArrayList();
+  static final class App extends StandIn.Events implements StreamPlayerListener, StatusChangedListener, ProblemListener {
     final StringBuffer statuses = new StringBuffer();
     MediaPlayerListener media;
-
-    synchronized void add(String e) {
-      events.add(e);
-      notifyAll();
-    }
-
-    /** Waits for an event starting with prefix and takes it. */
-    synchronized String await(String prefix) throws InterruptedException {
-      long end = System.currentTimeMillis() + 10000;
-      while (System.currentTimeMillis() < end) {
-        for (int i = 0; i < events.size(); i++) {
-          if (((String) events.get(i)).startsWith(prefix)) return (String) events.remove(i);
-        }
-        wait(200);
-      }
-      throw new AssertionError("no " + prefix + " in " + events);
-    }
 
     public void statusChanged(byte s) {
       statuses.append(s);
