@@ -73,8 +73,6 @@ public final class PlaySession extends Task implements XmlReceiver, UrlRecallLis
 		super(scheduler);
 		this.mode = mode;
 		this.position = position;
-		bufferTracker.clearValue();
-		dropTracker.clearValue();
 	}
 
 	/** The same request again, for a new pull session after the previous one ended. */

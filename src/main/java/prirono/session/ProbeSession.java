@@ -47,10 +47,10 @@ public final class ProbeSession extends Job implements XmlReceiver, ProtocolCons
 	
 	
 	/**
-	 * A status reply counts as a probe reply only for push sessions.
+	 * A full probe result is a probe reply; a status reply counts as one only for push sessions.
 	 */
 	public static boolean isProbeStatusReply(ProtocolSession session, XmlNodeView e) {
-		if (e.getAttribute("cmd", "").equals("status")
+		if (ProbeResult.isReply(e) || e.getAttribute("cmd", "").equals("status")
 				&& (session instanceof PushSession)) {
 			return true;
 		} else {

@@ -337,7 +337,7 @@ public final class StreamPlayer extends StreamSession implements StreamEventList
       // A FormatException skips only this frame; the rest of the queue is still dispatched.
       try {
           StreamSignal streamSignal = new StreamSignal(id3Frame.type, id3Frame.callback, id3Frame.info);
-          if( streamSignal.callback != null ) {
+          if( streamSignal.callback != null && playSession != null ) {
             PrironoSystem.log("Sending stream signal "+streamSignal.callback, 20, logTag);
             playSession.sendSignal(streamSignal.toMessage(-1));
           }
@@ -369,7 +369,7 @@ public final class StreamPlayer extends StreamSession implements StreamEventList
     this.authHash = authHash;
     if (session != null) {
       logEvent("Setting auth on already available session. ", 15, logTag);
-      session.setAuth(authInfo, authHash);
+      session.setAuth(this.authInfo, authHash);
     }
   }
 
@@ -721,7 +721,7 @@ public final class StreamPlayer extends StreamSession implements StreamEventList
 
       try {
           StreamSignal streamSignal = new StreamSignal(id3Frame.type, id3Frame.callback, id3Frame.info);
-          if( streamSignal.callback != null ) {
+          if( streamSignal.callback != null && playSession != null ) {
             PrironoSystem.log("Sending stream signal "+streamSignal.callback, 20, logTag);
             playSession.sendSignal(streamSignal.toMessage(-1));
           }

@@ -40,7 +40,8 @@ public final class StreamPusher2 extends StreamSession implements ProblemListene
 
   /**
    * Only states 1 and 2 query the live push session, and they answer asynchronously through
-   * PushStatusTask. All other states answer at once with an error.
+   * PushStatusTask; before a session is made they answer "starting" at once. All other states
+   * answer at once with an error.
    */
   protected void getPushStatus(PushStatusListener listener) {
     switch (pusher.getStatus()) {
@@ -50,6 +51,10 @@ public final class StreamPusher2 extends StreamSession implements ProblemListene
       }
       case 1:
       case 2: {
+        if (session == null) {
+          listener.gotPushStatus("starting", "Waiting for a session to the client. ");
+          break;
+        }
         prirono.client.StatusReport status = new prirono.client.StatusReport();
         session.requestStatus(status, true, "BCC Setup", new PushStatusTask(this, status, listener));
         break;

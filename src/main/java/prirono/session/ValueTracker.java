@@ -6,7 +6,7 @@ package prirono.session;
  */
 public final class ValueTracker {
 
-	int value;
+	int value = -1;
 	final PlaySession owner;
 	
 	public ValueTracker(PlaySession owner) {

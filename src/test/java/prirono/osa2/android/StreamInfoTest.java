@@ -169,6 +169,11 @@ public class StreamInfoTest {
     Heard h = new Heard();
     StreamPlayer p = player("prirono://vod/clip", h, new HashMap());
     p.setStreamSignalListener(h);
+    // before play there is no play session for the callbacks; the app still hears the signals
+    p.gotRawID3Tag(id3(new String[] {"0CTY", "early", "0CCB", "cb", "0CPD", "1"}));
+    p.gotID3TextFrame("0CSS", "0CTY&early2&\n&0CCB&cb&\n&0CPD&1&\n&".getBytes("UTF-8"), (byte) 3, true);
+    assertEquals("signal early", h.await("signal"));
+    assertEquals("signal early2", h.await("signal"));
     play(p, h);
     p.gotRawID3Tag(id3(new String[] {"0CTY", "mark", "0CPD", "1",
         "0CSS", "0CTY&cue&\n&0CPD&1&\n&0CXL&<ad at=\"5\"/>&\n&0CTY&end&\n&0CCB&done&\n&0CPD&1&\n&"}));

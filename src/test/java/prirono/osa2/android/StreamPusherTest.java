@@ -95,6 +95,15 @@ public class StreamPusherTest {
   }
 
   @Test
+  public void statusBeforeTheClientConnectsIsStarting() throws Exception {
+    PrironoSystem unopened = AndroidPrironoCreator.create(standIn, null, new HashMap(), null, false, "app");
+    StreamPusher p = unopened.createStreamPusher("file:///setup.xml", "prirono://live/cam", "secret");
+    p.start();
+    assertEquals("starting", status(p)[0]);
+    AndroidPrironoCreator.close(unopened, null);
+  }
+
+  @Test
   public void closedPusherSaysSo() throws Exception {
     StreamPusher p = start(null);
     waitStates("12");
