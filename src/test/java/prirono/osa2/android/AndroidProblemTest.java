@@ -10,7 +10,7 @@ import prirono.session.Problem;
 
 public class AndroidProblemTest {
 
-  /** Job 14: every branch of mediaPlayerError gives a problem an app can tell apart. */
+  /** Every branch of mediaPlayerError gives a problem an app can tell apart. */
   @Test
   public void mediaPlayerErrorTellsEveryCaseApart() {
     int[][] cases = {

@@ -16,7 +16,7 @@ import prirono.j.util.HashMap;
 import prirono.util.Formatter;
 
 /**
- * Jobs 11 (HTTP tunnel) and 12 (prepare) against the stand-in's HTTP side.
+ * The HTTP tunnel and prepare against the stand-in's HTTP side.
  */
 public class HttpTunnelTest {
   private static StandIn standIn;

@@ -136,7 +136,7 @@ public class StreamInfoTest {
     assertEquals("umeta note hello stand-in-1", h.await("umeta"));
     String source = h.await("source unicast ");
     assertNotNull(standIn.waitFor(1000, new String[] {"send <e cmd=\"statusstream\"", "wallclock=\"" + source.substring(15) + "\""}));
-    // job 8: a stream without thumbnails has no thumbnail urls
+    // a stream without thumbnails has no thumbnail urls
     assertNull(p.getThumbnailUrlForTimePosition(0));
   }
 

@@ -16,7 +16,7 @@ import prirono.session.Problem;
 import prirono.session.StreamPusher;
 
 /**
- * Job 10: push a stream through the Android facade against the stand-in.
+ * A stream pushed through the Android facade against the stand-in.
  */
 public class StreamPusherTest {
   private StandIn standIn;

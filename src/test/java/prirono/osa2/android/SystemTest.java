@@ -17,7 +17,7 @@ import prirono.osa2.listeners.ProgressListener;
 import prirono.session.Problem;
 
 /**
- * Jobs 1 (open), 2 (close) and 13 (system info) through the Android facade, against the
+ * Open, close and system info through the Android facade, against the
  * stand-in. That the players added reach the playertype reply needs a stream: StreamPlayerTest.
  */
 public class SystemTest {
