@@ -81,7 +81,7 @@ public class StreamingClient extends Thread {
 	// The session this connection carries.
 	Node open;
 	String path = "", kind, authId, mode = PULL2_PLAY_CMD;
-	final Map<String, String> q = new HashMap<String, String>();
+	final Map<String, String> query = new HashMap<String, String>();
 	long openedAt, playAt, pos;
 	int tids, probes;
 	/** The latest probetime asking for a timeinfo on each new frame; null until one came. */
@@ -183,7 +183,7 @@ public class StreamingClient extends Thread {
 		if (qm >= 0) {
 			for (String p : s.substring(qm + 1).split("&")) {
 				int eq = p.indexOf('=');
-				if (!p.isEmpty()) q.put(decode(eq < 0 ? p : p.substring(0, eq)), eq < 0 ? "" : decode(p.substring(eq + 1)));
+				if (!p.isEmpty()) query.put(decode(eq < 0 ? p : p.substring(0, eq)), eq < 0 ? "" : decode(p.substring(eq + 1)));
 			}
 		}
 		boolean push = PUSH_TYPE.equals(m.get(TYPE));
@@ -196,7 +196,7 @@ public class StreamingClient extends Thread {
 		for (String p : list("statusupdate")) send(cmd(PULL_STATUS_UPDATE).set(PULL_STATUS_UPDATE_PERMILLE, p));
 		authId = id + "-" + Integer.toHexString(link.hashCode());
 		send(cmd(CMD_ISOPEN).set(PULL2_OPEN_PROTOCOL2, m.get(PULL2_OPEN_PROTOCOL2)).set(PULL_ISOPEN_AUTHID, authId));
-		String problem = q.get("close");
+		String problem = query.get("close");
 		if (problem != null && closedOnce.add(link)) send(close(problem, null, "Closed as the stream url asks (close=" + problem + ")", null));
 	}
 
@@ -207,17 +207,17 @@ public class StreamingClient extends Thread {
 		Node li = cmd(PULL_LISTENINFO_CMD).set(PULL_STREAM_TYPE, kind).set(PULL_LISTENINFO_WALLCLOCK, System.currentTimeMillis());
 		if (live()) {
 			li.set(PULL_LISTENINFO_MINLATENCY, latency());
-			if (q.containsKey("dvr")) li.set(PULL_LISTENINFO_MAXLATENCY, latency() + num(q.get("dvr"), 0));
+			if (query.containsKey("dvr")) li.set(PULL_LISTENINFO_MAXLATENCY, latency() + num(query.get("dvr"), 0));
 		} else {
 			li.set(PULL2_LISTENINFO_DURATION, duration());
 		}
-		if (q.containsKey("multistream")) {
+		if (query.containsKey("multistream")) {
 			Node ms = new Node("multistream");
 			for (Map.Entry<String, String> b : baseStreams().entrySet()) ms.add(new Node("basestream").set("name", b.getKey()).set("bitrate", b.getValue()));
 			li.add(ms);
 		}
-		if (q.containsKey("thumbs")) li.add(new Node("thumbnails").set("url", base() + "/thumbs/" + path + "/").set("interval", q.get("thumbs")));
-		if (q.containsKey("userconfig")) {
+		if (query.containsKey("thumbs")) li.add(new Node("thumbnails").set("url", base() + "/thumbs/" + path + "/").set("interval", query.get("thumbs")));
+		if (query.containsKey("userconfig")) {
 			Node uc = new Node("userconfig");
 			for (String kv : list("userconfig")) {
 				String[] p = kv.split(":", 2);
@@ -226,7 +226,7 @@ public class StreamingClient extends Thread {
 			li.add(uc);
 		}
 		send(li);
-		if (q.containsKey("validate")) {
+		if (query.containsKey("validate")) {
 			byte[] nonce = new byte[16];
 			new SecureRandom().nextBytes(nonce);
 			send(cmd(PULL2_REQVALIDATION_PLAYER_CMD).set(PULL2_REQVALIDATION_PLAYER_TID, ++tids)
@@ -236,10 +236,10 @@ public class StreamingClient extends Thread {
 
 	/** Selects the first player the playertype lists, with the seek the stream url allows. */
 	void selectPlayer(Node m) throws IOException {
-		String seek = q.getOrDefault("seek", "osa");
+		String seek = query.getOrDefault("seek", "osa");
 		send(cmd(PULL2_SELPLAYERTYPE_CMD).set(PULL2_SELPLAYERTYPE_PLAYER, m.kids.isEmpty() ? null : m.kids.get(0).get(PULL2_PLAYERTYPE_ID))
 			.set(PULL2_SELPLAYERTYPE_NATIVESEEK, seek.equals("native")).set(PULL2_SELPLAYERTYPE_OSA_SEEK, seek.equals("osa"))
-			.set(PULL2_SELPLAYERTYPE_CUEPOINTS, q.containsKey("cuepoints")));
+			.set(PULL2_SELPLAYERTYPE_CUEPOINTS, query.containsKey("cuepoints")));
 	}
 
 	/** A url on this stand-in's HTTP side for the stream and the requested position. */
@@ -254,21 +254,21 @@ public class StreamingClient extends Thread {
 			.set(PULL2_URL_ISLIVE, live());
 		if (!live()) url.set(PULL2_URL_DURATION, duration());
 		send(url);
-		if (q.containsKey("umeta")) {
-			send(cmd(CMD_UMETA).set(PULL2_PLAY_SEQ, pid).set(PULL2_UMETATYPE, q.getOrDefault("umetatype", "text"))
-				.set(UMETA_PAYLOAD64, Base64.getEncoder().encodeToString(q.get("umeta").getBytes(UTF_8)))
+		if (query.containsKey("umeta")) {
+			send(cmd(CMD_UMETA).set(PULL2_PLAY_SEQ, pid).set(PULL2_UMETATYPE, query.getOrDefault("umetatype", "text"))
+				.set(UMETA_PAYLOAD64, Base64.getEncoder().encodeToString(query.get("umeta").getBytes(UTF_8)))
 				.add(new Node(UMETA_CLIENTINFO).set(UMETA_CLIENTINFO_VERSION, "stand-in-1").set(UMETA_CLIENTINFO_TMPID, id)
 					.set(UMETA_CLIENTINFO_BRANCH, "stubs").set(UMETA_CLIENTINFO_VARIANT, open.get(VARIANT_ATTR))
 					.set(UMETA_CLIENTINFO_PLATFORM, System.getProperty("os.name") + "/" + System.getProperty("os.arch"))
 					.set(UMETA_CLIENTINFO_AUTHUNIQ, authId)));
 		}
-		if (q.containsKey("source")) {
-			send(cmd(PULL_STATUS_STREAM).set(PULL2_PLAY_SEQ, pid).set(PULL_STATUS_STREAM_SOURCE, q.get("source"))
+		if (query.containsKey("source")) {
+			send(cmd(PULL_STATUS_STREAM).set(PULL2_PLAY_SEQ, pid).set(PULL_STATUS_STREAM_SOURCE, query.get("source"))
 				.set(TIME_WALLCLOCK, System.currentTimeMillis()));
 		}
 		Map<String, String> bs = baseStreams();
 		if (!bs.isEmpty()) {
-			String b = q.containsKey("basestream") ? q.get("basestream") : bs.keySet().iterator().next();
+			String b = query.containsKey("basestream") ? query.get("basestream") : bs.keySet().iterator().next();
 			send(cmd(PULL_STATUS_BITRATE).set(PULL2_PLAY_SEQ, pid).set(PULL_STATUS_STREAM_STREAM, b).set("bitrate", bs.get(b)));
 		}
 	}
@@ -296,7 +296,7 @@ public class StreamingClient extends Thread {
 		if (live()) {
 			long frame = now - latency();
 			t.set(TIME_FRAME, frame).set(TIME_CURRENT, frame - (mode.equals(PULL2_PLAY_LIVESEEK) ? pos : 0));
-			if (q.containsKey("dvr")) t.set(TIME_MAXLIVE, num(q.get("dvr"), 0));
+			if (query.containsKey("dvr")) t.set(TIME_MAXLIVE, num(query.get("dvr"), 0));
 		} else {
 			long current = playAt == 0 ? 0 : Math.min(duration(), pos + now - playAt);
 			t.add(new Node("VOD").set(TIME_CURRENT, current).set(TIME_CURRENTDOWNLOADED, duration()));
@@ -314,7 +314,7 @@ public class StreamingClient extends Thread {
 				try {
 					while (!sock.isClosed()) {
 						timeInfo(frameProbe);
-						Thread.sleep(num(q.get("frame"), 1000));
+						Thread.sleep(num(query.get("frame"), 1000));
 					}
 				} catch (IOException | InterruptedException e) {
 					// the link ended
@@ -351,15 +351,15 @@ public class StreamingClient extends Thread {
 	}
 
 	long latency() {
-		return num(q.get("latency"), 3000);
+		return num(query.get("latency"), 3000);
 	}
 
 	long duration() {
-		return num(q.get("duration"), 600000);
+		return num(query.get("duration"), 600000);
 	}
 
 	List<String> list(String key) {
-		String v = q.get(key);
+		String v = query.get(key);
 		return v == null || v.isEmpty() ? Collections.<String>emptyList() : Arrays.asList(v.split(","));
 	}
 
