@@ -406,7 +406,7 @@ public class StreamingClient extends Thread {
 	/** One XML element: attributes in order, child elements; text is dropped. */
 	static final class Node {
 		final String name;
-		final Map<String, String> at = new LinkedHashMap<String, String>();
+		final Map<String, String> attrs = new LinkedHashMap<String, String>();
 		final List<Node> kids = new ArrayList<Node>();
 
 		Node(String name) {
@@ -415,7 +415,7 @@ public class StreamingClient extends Thread {
 
 		/** A null value sets nothing. */
 		Node set(String key, Object value) {
-			if (value != null) at.put(key, String.valueOf(value));
+			if (value != null) attrs.put(key, String.valueOf(value));
 			return this;
 		}
 
@@ -425,20 +425,20 @@ public class StreamingClient extends Thread {
 		}
 
 		boolean has(String key) {
-			return at.containsKey(key);
+			return attrs.containsKey(key);
 		}
 
 		String get(String key) {
-			return at.get(key);
+			return attrs.get(key);
 		}
 
 		String get(String key, String def) {
-			return at.containsKey(key) ? at.get(key) : def;
+			return attrs.containsKey(key) ? attrs.get(key) : def;
 		}
 
 		public String toString() {
 			StringBuilder b = new StringBuilder("<").append(name);
-			for (Map.Entry<String, String> e : at.entrySet()) {
+			for (Map.Entry<String, String> e : attrs.entrySet()) {
 				b.append(' ').append(e.getKey()).append("=\"").append(e.getValue().replace("&", "&amp;").replace("<", "&lt;")
 					.replace(">", "&gt;").replace("\"", "&quot;").replace("\n", "&#10;").replace("\r", "&#13;")).append('"');
 			}
@@ -480,7 +480,7 @@ public class StreamingClient extends Thread {
 				char quote = s.charAt(i++);
 				int end = s.indexOf(quote, i);
 				if ((quote != '"' && quote != '\'') || end < 0) throw new IllegalArgumentException("bad value at " + i);
-				n.at.put(key, unescape(s.substring(i, end)));
+				n.attrs.put(key, unescape(s.substring(i, end)));
 				i = end + 1;
 			}
 			i++;
