@@ -5,15 +5,15 @@ package prirono;
  */
 public class ArrayTask implements Runnable {
   private final Pipe target;
-  private final int[] arrays;
+  private final int[] array;
 
-  ArrayTask(Pipe target, int[] arrays) {
+  ArrayTask(Pipe target, int[] array) {
     this.target = target;
-    this.arrays = arrays;
+    this.array = array;
   }
 
   @Override
   public void run() {
-    target.handle(arrays);
+    target.handle(array);
   }
 }
