@@ -55,7 +55,7 @@ public abstract class BlockingOperation extends SessionOperation {
   
   // --- start "FRIEND" QUERIES/COMMANDS ---
   
-  static void finish(BlockingOperation op, Object res) {
+  static void attach(BlockingOperation op, Object res) {
     // Package-level accessors for helpers such as the worker, which cannot reach the protected
     // members.
     op.attach(res);
