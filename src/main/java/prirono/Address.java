@@ -1,7 +1,7 @@
 package prirono;
 
 /**
- * Socket address as a request names it: an endpoint and its options.
+ * Socket address as a request names it: an endpoint and its listen backlog.
  */
 public class Address {
   public final Endpoint endpoint;
@@ -9,7 +9,7 @@ public class Address {
   /**
    * Listen backlog; 0 takes the system default.
    */
-  public int options;
+  public int backlog;
 
   public Address(Endpoint ep) {
     endpoint = ep;

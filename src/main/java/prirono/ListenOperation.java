@@ -36,7 +36,7 @@ public class ListenOperation
 
     try {
       // An IOException becomes failure 40102 with the exception message.
-      serverSocket = selector.listen(address.endpoint, address.options);
+      serverSocket = selector.listen(address.endpoint, address.backlog);
     } catch (IOException e) {
       Log.log(e, "Cannot listen on " + address, 15, "osf2tcp");
 
