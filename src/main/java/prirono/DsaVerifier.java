@@ -6,7 +6,7 @@ import java.security.interfaces.DSAParams;
 import prirono.util.Buffer;
 
 /**
- * DSA
+ * DSA verifier: feeds data to the wrapped digest. Only signing is rejected here.
  */
 public final class DsaVerifier extends Transform {
   
@@ -14,9 +14,6 @@ public final class DsaVerifier extends Transform {
 
   private final Transform engine;
 
-  /**
-   * Feeds data to the wrapped digest. Only signing is rejected here.
-   */
   private final DSAParams params;
 
   private final BigInteger publicKey;
