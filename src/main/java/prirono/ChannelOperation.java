@@ -5,10 +5,6 @@ package prirono;
  * selectors.
  */
 public abstract class ChannelOperation implements Attachable {
-  /**
-   * Base for selector-registered operations. It exposes interest ops and a dispatch hook, plus a
-   * free attachment slot that starts null.
-   */
   protected final Bridge source;
   protected final Handler handler;
   public ChannelOperation(Bridge source, Handler handler) {
