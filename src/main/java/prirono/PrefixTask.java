@@ -4,30 +4,30 @@ import prirono.j.util.ObjectList;
 import prirono.util.Formatter;
 
 public class PrefixTask implements Runnable {
-  final PrefixDetector resolver;
+  final PrefixDetector detector;
 
-  PrefixTask(PrefixDetector resolver) { this.resolver = resolver; }
+  PrefixTask(PrefixDetector detector) { this.detector = detector; }
 
   @Override
   public void run() {
     // A detector that has already finished is left untouched.
-    if (resolver.isStopped()) {
+    if (detector.isStopped()) {
 
       return;
     }
     // Every failure path below sets the prefix to NONE before failing, so the detector always ends
     // with a prefix set.
-    if (!PrefixDetector.lookupOf(resolver).succeeded()) {
+    if (!PrefixDetector.lookupOf(detector).succeeded()) {
       Log.logCode("DNS failed for ipv4only.arpa", 15, "IPv6Prefix");
 
-      PrefixDetector.setPrefix(resolver, Nat64Prefix.NONE);
+      PrefixDetector.setPrefix(detector, Nat64Prefix.NONE);
 
-      PrefixDetector.failWith(resolver, PrefixDetector.lookupOf(resolver), "ipv4onlyarpa");
+      PrefixDetector.failWith(detector, PrefixDetector.lookupOf(detector), "ipv4onlyarpa");
 
       return;
     }
     final IpAddress[] results =
-        PrefixDetector.lookupOf(resolver).addresses();
+        PrefixDetector.lookupOf(detector).addresses();
 
     // An empty answer is taken to mean no NAT64/DNS64, and the detector fails with code 40001.
     if (results == null || results.length == 0) {
@@ -35,9 +35,9 @@ public class PrefixTask implements Runnable {
           +
           "So, this machine is not behind NAT64/DNS64.", 15, "IPv6Prefix");
 
-      PrefixDetector.setPrefix(resolver, Nat64Prefix.NONE);
+      PrefixDetector.setPrefix(detector, Nat64Prefix.NONE);
 
-      PrefixDetector.failCode(resolver,
+      PrefixDetector.failCode(detector,
           40001);
 
       return;
@@ -62,9 +62,9 @@ public class PrefixTask implements Runnable {
       Log.logCode("No ipv6 addresses in ipv4only.arpa:" + Formatter.format(results), 15,
           "IPv6Prefix");
 
-      PrefixDetector.setPrefix(resolver, Nat64Prefix.NONE);
+      PrefixDetector.setPrefix(detector, Nat64Prefix.NONE);
 
-      PrefixDetector.failCode(resolver, 40001);
+      PrefixDetector.failCode(detector, 40001);
 
       return;
     }
@@ -72,9 +72,9 @@ public class PrefixTask implements Runnable {
       Log.logCode("No ipv4 addresses in ipv4only.arpa:" + Formatter.format(results), 15,
           "IPv6Prefix");
 
-      PrefixDetector.setPrefix(resolver, Nat64Prefix.NONE);
+      PrefixDetector.setPrefix(detector, Nat64Prefix.NONE);
 
-      PrefixDetector.failMessage(resolver, "No ipv4 addresses in ipv4only.arpa");
+      PrefixDetector.failMessage(detector, "No ipv4 addresses in ipv4only.arpa");
 
       return;
     }
@@ -83,16 +83,16 @@ public class PrefixTask implements Runnable {
         PrefixDetector.findPrefix(ipv4results, ipv6results);
 
     if (result != null) {
-      PrefixDetector.setPrefix(resolver, result);
-      PrefixDetector.complete(resolver, Success.INSTANCE);
+      PrefixDetector.setPrefix(detector, result);
+      PrefixDetector.complete(detector, Success.INSTANCE);
 
     } else {
       Log.logCode("ipv4only.arpa name is resolved but no known prefix can be found!", 5,
           "IPv6Prefix");
 
-      PrefixDetector.setPrefix(resolver, Nat64Prefix.NONE);
+      PrefixDetector.setPrefix(detector, Nat64Prefix.NONE);
 
-      PrefixDetector.failMessage(resolver, "IPv6 Network Prefix");
+      PrefixDetector.failMessage(detector, "IPv6 Network Prefix");
     }
   }
 }
