@@ -95,8 +95,8 @@ public final class HttpTunnel {
         }
         OperationTunnel up = new OperationTunnel(c, s);
         OperationTunnel down = new OperationTunnel(s, c);
-        up.filters = new ByteCounter[] {request};
-        down.filters = new ByteCounter[] {total, segment};
+        up.counters = new ByteCounter[] {request};
+        down.counters = new ByteCounter[] {total, segment};
         OperationTunnel.pair(up, down);
         up.start();
         down.start();

@@ -35,7 +35,7 @@ public final class OperationTunnel extends Operation implements Pumpable, Flusha
   
   private long bytesMoved = 0;
   
-  public ByteCounter[] filters;
+  public ByteCounter[] counters;
   public long expectedLength = -1;
   public int pending;
   public boolean closeSourceOnDone = true;
@@ -118,8 +118,8 @@ public final class OperationTunnel extends Operation implements Pumpable, Flusha
     // A negative count means end of input.
     if(n >= 0) {
       bytesMoved += n;
-      if(filters != null) {
-        for(ByteCounter counter : filters) {
+      if(counters != null) {
+        for(ByteCounter counter : counters) {
           counter.count(n);
         }
       }
