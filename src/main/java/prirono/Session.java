@@ -169,13 +169,13 @@ public final class Session extends Worker {
   /**
    * Asked by the watchdog each round.
    * @param ticks - milliseconds since the previous round
-   * @param noWork - false on the first round after the watchdog started, woke or overslept
+   * @param wholeRound - false on the first round after the watchdog started, woke or overslept
    * @return true if the session ran or noted work since the last check, or has work now
    */
-  public synchronized boolean checkActivity(int ticks, boolean noWork) {
+  public synchronized boolean checkActivity(int ticks, boolean wholeRound) {
     boolean busy = runs != runsAtCheck || current != null || head < queue.size();
     // One task that has run for the whole round is reported.
-    if (noWork && current != null && runs == runsAtCheck) {
+    if (wholeRound && current != null && runs == runsAtCheck) {
       Log.logCode("Session " + label + " still runs " + current + " after " + ticks + " ms", 10,
           "watchdog");
     }

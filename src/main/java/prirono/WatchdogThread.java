@@ -26,7 +26,7 @@ public final class WatchdogThread extends Worker {
     Session toNotify = null;
     for (;;) {
 
-      boolean noWork = false;
+      boolean wholeRound = false;
 
       long prevTS =
           clock.currentTime();
@@ -54,10 +54,10 @@ public final class WatchdogThread extends Worker {
         for (int i = 0; i < keys.length; ++i) {
           Session s = (Session) keys[i];
 
-          // noWork is false on the first round after startup, wake-up or an overlong pause, and
+          // wholeRound is false on the first round after startup, wake-up or an overlong pause, and
           // true on later rounds.
           boolean hasWork =
-              s.checkActivity(ticks, noWork);
+              s.checkActivity(ticks, wholeRound);
 
           if (hasWork) {
             suspect = s;
@@ -67,7 +67,7 @@ public final class WatchdogThread extends Worker {
         keys = null;
 
         prevTS = nowTS;
-        noWork = true;
+        wholeRound = true;
 
         for (int cycles = 0; cycles < 6 /* ~ 30 sec */; ++cycles) {
           final long ts = nowTS;
@@ -78,7 +78,7 @@ public final class WatchdogThread extends Worker {
 
           // a pause that took much longer than asked: start a new round
           if ((nowTS - ts) > 6666) {
-            noWork = false;
+            wholeRound = false;
             // This is what is left of 30 seconds since the round started. For example, prevTS 0
             // and nowTS 20000 leave 10000 ms. Below 300 ms, a fixed 300 ms pause is used.
             final long timeOther30sec = prevTS + 30000 - nowTS;
