@@ -23,7 +23,7 @@ public final class WatchdogThread extends Worker {
   @Override
   public void runLoop() {
     int roundsNoWork = 0;
-    Session toNotify = null;
+    Session lastActive = null;
     for (;;) {
 
       boolean wholeRound = false;
@@ -33,9 +33,9 @@ public final class WatchdogThread extends Worker {
 
       pause(300);
 
-      m: for (;;) {
+      round: for (;;) {
         Log.logCode("Watchdog thread walks its round" +
-            (toNotify != null ? " (" + toNotify.label + " has been active)" : ""),
+            (lastActive != null ? " (" + lastActive.label + " has been active)" : ""),
                     100, "watchdog");
 
         Object[] keys;
@@ -81,22 +81,22 @@ public final class WatchdogThread extends Worker {
             wholeRound = false;
             // This is what is left of 30 seconds since the round started. For example, prevTS 0
             // and nowTS 20000 leave 10000 ms. Below 300 ms, a fixed 300 ms pause is used.
-            final long timeOther30sec = prevTS + 30000 - nowTS;
+            final long remaining = prevTS + 30000 - nowTS;
 
-            if (timeOther30sec > 300) {
-              pause(timeOther30sec);
-              continue m;
+            if (remaining > 300) {
+              pause(remaining);
+              continue round;
             }
             pause(300);
 
-            continue m;
+            continue round;
           }
         }
 
         synchronized (lock) {
-          toNotify = suspect;
+          lastActive = suspect;
           suspect = null;
-          if (toNotify != null) {
+          if (lastActive != null) {
             roundsNoWork = 0;
           } else if (++roundsNoWork >= 0) {
             Log.logCode("Watchdog thread is bored and goes to sleep", 100, "watchdog");
