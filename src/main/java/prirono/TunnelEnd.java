@@ -26,13 +26,13 @@ public final class TunnelEnd extends Cursor implements Printable, Describable {
   // --- begin CONSTRUCTOR ---
   
   /**
-   * Creates a tunnel end with next cursor situation
+   * Creates a tunnel end with situation as its cursor value
    * @param n - name of the end
    * @param end - value of the end
-   * @param situation - next cursor in chain
+   * @param situation - the cursor value
    */
   TunnelEnd(String n, Object end, Object situation) {
-    // The situation becomes the next cursor in the chain; the second cursor argument is null.
+    // The situation becomes the cursor value; no other cursor is followed.
     super(situation, null);
     this.name = n;
     this.value = end;
