@@ -1,13 +1,13 @@
 package prirono;
 
 public class SubOperation extends Operation {
-  final Session session;
+  final Session parentSession;
 
   SubOperation(Session parent, Session own) {
 
-    // Runs in its own session; the session field keeps the parent.
+    // Runs in its own session; parentSession keeps the parent.
     super(own);
 
-    session = parent;
+    parentSession = parent;
   }
 }
