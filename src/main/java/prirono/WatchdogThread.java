@@ -23,19 +23,19 @@ public final class WatchdogThread extends Worker {
   @Override
   public void runLoop() {
     int roundsNoWork = 0;
-    Session toNotify = null;
+    Session lastActive = null;
     for (;;) {
 
-      boolean noWork = false;
+      boolean wholeRound = false;
 
       long prevTS =
           clock.currentTime();
 
       pause(300);
 
-      m: for (;;) {
+      round: for (;;) {
         Log.logCode("Watchdog thread walks its round" +
-            (toNotify != null ? " (" + toNotify.label + " has been active)" : ""),
+            (lastActive != null ? " (" + lastActive.label + " has been active)" : ""),
                     100, "watchdog");
 
         Object[] keys;
@@ -54,10 +54,10 @@ public final class WatchdogThread extends Worker {
         for (int i = 0; i < keys.length; ++i) {
           Session s = (Session) keys[i];
 
-          // noWork is false on the first round after startup, wake-up or an overlong pause, and
+          // wholeRound is false on the first round after startup, wake-up or an overlong pause, and
           // true on later rounds.
           boolean hasWork =
-              s.checkActivity(ticks, noWork);
+              s.checkActivity(ticks, wholeRound);
 
           if (hasWork) {
             suspect = s;
@@ -67,7 +67,7 @@ public final class WatchdogThread extends Worker {
         keys = null;
 
         prevTS = nowTS;
-        noWork = true;
+        wholeRound = true;
 
         for (int cycles = 0; cycles < 6 /* ~ 30 sec */; ++cycles) {
           final long ts = nowTS;
@@ -78,25 +78,25 @@ public final class WatchdogThread extends Worker {
 
           // a pause that took much longer than asked: start a new round
           if ((nowTS - ts) > 6666) {
-            noWork = false;
+            wholeRound = false;
             // This is what is left of 30 seconds since the round started. For example, prevTS 0
             // and nowTS 20000 leave 10000 ms. Below 300 ms, a fixed 300 ms pause is used.
-            final long timeOther30sec = prevTS + 30000 - nowTS;
+            final long remaining = prevTS + 30000 - nowTS;
 
-            if (timeOther30sec > 300) {
-              pause(timeOther30sec);
-              continue m;
+            if (remaining > 300) {
+              pause(remaining);
+              continue round;
             }
             pause(300);
 
-            continue m;
+            continue round;
           }
         }
 
         synchronized (lock) {
-          toNotify = suspect;
+          lastActive = suspect;
           suspect = null;
-          if (toNotify != null) {
+          if (lastActive != null) {
             roundsNoWork = 0;
           } else if (++roundsNoWork >= 0) {
             Log.logCode("Watchdog thread is bored and goes to sleep", 100, "watchdog");
