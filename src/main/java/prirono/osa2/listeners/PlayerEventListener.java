@@ -7,11 +7,11 @@ public interface PlayerEventListener
 {
 	void resolvedNativeSeek(boolean valid, String errorMessage);
 
-	void resolvedOsaSeek(boolean valid, long osaSessionId, String errorMessage);
+	void resolvedOsaSeek(boolean valid, long timePosition, String errorMessage);
 
 	void resolvedNoSeek(boolean valid, String errorMessage);
 
 	void durationChanged(long duration);
 
-	void gotNewUrl(String url, long recallBaseSessionId, UrlRecallListener recall);
+	void gotNewUrl(String url, long duration, UrlRecallListener recall);
 }

@@ -20,8 +20,8 @@ public interface StreamPlayerCallback extends PlayerEventListener
 		onNativeSeek(valid, errorMessage);
 	}
 
-	default void resolvedOsaSeek(boolean valid, long osaSessionId, String errorMessage) {
-		onOsaSeek(valid, osaSessionId, errorMessage);
+	default void resolvedOsaSeek(boolean valid, long timePosition, String errorMessage) {
+		onOsaSeek(valid, timePosition, errorMessage);
 	}
 
 	default void resolvedNoSeek(boolean valid, String errorMessage) {
@@ -32,8 +32,7 @@ public interface StreamPlayerCallback extends PlayerEventListener
 		onOnDemandDuration(duration);
 	}
 
-	/** The long is passed on as it comes. */
-	default void gotNewUrl(String url, long recallBaseSessionId, UrlRecallListener recall) {
-		onUrlReceived(url, recallBaseSessionId, recall);
+	default void gotNewUrl(String url, long duration, UrlRecallListener recall) {
+		onUrlReceived(url, duration, recall);
 	}
 }
