@@ -87,9 +87,9 @@ public final class StreamPlayer
     /**
      * passes an id3 text frame to the SDK
      */
-    public void gotID3TextFrame(String ownerIdentifier, byte [] arrayInfo, byte encoding , boolean first)
+    public void gotID3TextFrame(String ownerIdentifier, byte [] frameData, byte encoding , boolean first)
     {
-    	controller.gotID3TextFrame(ownerIdentifier, arrayInfo, encoding, first);
+    	controller.gotID3TextFrame(ownerIdentifier, frameData, encoding, first);
     }
     
     /**
@@ -152,28 +152,28 @@ public final class StreamPlayer
      * seek using relative value
      * The permil portion, relative to the complete duration of the video
      */
-    public void requestPlayOndemandPermilPosition(int source)
+    public void requestPlayOndemandPermilPosition(int permille)
     {
     	// The value is a share of the full duration in thousandths, so 250 seeks a quarter of the
     	// way in and 500 to the middle.
-    	controller.requestPlayOndemandPermilPosition(source);
+    	controller.requestPlayOndemandPermilPosition(permille);
     }
     
     /**
      * seek using a media time position
      * 
      */
-    public void requestPlayOndemandMediaTimePosition(long source)
+    public void requestPlayOndemandMediaTimePosition(long mediaTime)
     {
-    	controller.requestPlayOndemandMediaTimePosition(source);
+    	controller.requestPlayOndemandMediaTimePosition(mediaTime);
     }
 
     /**
      * to seek to a time position in live
      */
-    public void requestPlayLiveTimePosition(long source)
+    public void requestPlayLiveTimePosition(long timePosition)
     {
-    	controller.requestPlayLiveTimePosition(source);
+    	controller.requestPlayLiveTimePosition(timePosition);
     }    
 
     public void requestPlayAbort()
