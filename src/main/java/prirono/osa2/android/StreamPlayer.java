@@ -22,8 +22,8 @@ public final class StreamPlayer
      */
     public final static byte STATUS_UNINITIALIZED = 0;
     /**
-     * These values must match the bytes the controller reports from getStatus and the literals in
-     * getStatusString. Changing one means changing the others.
+     * These values must match the bytes the controller reports from getStatus. Changing one
+     * means changing the other.
      */
     public final static byte STATUS_INITIALIZING = 1;
     public final static byte STATUS_READY = 2;
@@ -200,14 +200,14 @@ public final class StreamPlayer
      */
     static public String getStatusString(byte status)
     {
-        // Mirrors the STATUS_ constants 0 to 5 with literals. Any other byte gives "UNKNOWN", so a
+        // Names the STATUS_ constants. Any other byte gives "UNKNOWN", so a
         // new status needs an entry here too.
-        return status == 0 ? "STATUS_UNINITIALIZED" :
-            status == 1 ? "STATUS_INITIALIZING" :
-            status == 2 ? "STATUS_READY" :
-            status == 3 ? "STATUS_PLAY_INITIALIZING" :
-            status == 4 ? "STATUS_PLAYING" :
-            status == 5 ? "STATUS_CLOSED" :
+        return status == STATUS_UNINITIALIZED ? "STATUS_UNINITIALIZED" :
+            status == STATUS_INITIALIZING ? "STATUS_INITIALIZING" :
+            status == STATUS_READY ? "STATUS_READY" :
+            status == STATUS_PLAY_INITIALIZING ? "STATUS_PLAY_INITIALIZING" :
+            status == STATUS_PLAYING ? "STATUS_PLAYING" :
+            status == STATUS_CLOSED ? "STATUS_CLOSED" :
             "UNKNOWN"; 
     }
 
