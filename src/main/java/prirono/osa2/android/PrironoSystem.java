@@ -204,9 +204,9 @@ public final class PrironoSystem
     /**
      * create a stream pusher
      */
-    public StreamPusher createStreamPusher(String vsetupFileUrl , String vdestination , String vuser_data)
+    public StreamPusher createStreamPusher(String setupFileUrl , String destination , String userData)
     {
-    	return manager.createStreamPusher(vsetupFileUrl , vdestination , vuser_data);
+    	return manager.createStreamPusher(setupFileUrl , destination , userData);
     }
     
     
@@ -216,26 +216,26 @@ public final class PrironoSystem
      * 
      *  @return the url list re written to be pointing to the local loopback device as own server
      */
-    public String openHTTPTunnel( String rulesRemaped )
+    public String openHTTPTunnel( String urls )
     {
     	// Takes a comma separated list in which every entry must parse as a Url. The result keeps
     	// the input order, so "a,b" gives two local urls joined as "l1,l2".
-    	String[] target = Formatter.split(rulesRemaped, ',', false);
+    	String[] target = Formatter.split(urls, ',', false);
     	String[] httpLocalPaths = new String[target.length];
     	try
         {
-			ProxyMapping [] httpUrl = new ProxyMapping [target.length];
+			ProxyMapping [] mappings = new ProxyMapping [target.length];
 			for (int i = 0; i < target.length; i++) {
 				// A FormatException on any entry is rethrown unchecked, and no tunnel is started.
 				// Entries before it have already been mapped on localProxy.
 				Url fileUrl = new Url(target[i]);
-				httpUrl[i] = localProxy.map(fileUrl);
-				httpLocalPaths[i] = httpUrl[i].getLocalUrl().toString();
+				mappings[i] = localProxy.map(fileUrl);
+				httpLocalPaths[i] = mappings[i].getLocalUrl().toString();
 			}
 			
 			// The tunnel is started and then stored on the manager, and the byte counter methods
 			// below read it from there.
-			HttpTunnel t = new HttpTunnel(manager.getContext(), httpUrl);
+			HttpTunnel t = new HttpTunnel(manager.getContext(), mappings);
 			t.start();
 			// so that we keep track of the http tunnel
 			manager.setHttpTunnel(t);
