@@ -124,9 +124,8 @@ public final class PrironoSystem
         // The app validation value is written to the log at DEBUG level.
         Log.logCode("Setting app validation when creating stream player in OSA " + this.appValidation, 20, "DEBUG");
         playerController.setAppValidation(this.appValidation);
-        StreamPlayer sp = new StreamPlayer(playerController);
         
-        return sp;
+        return new StreamPlayer(playerController);
     }
     
     /**
