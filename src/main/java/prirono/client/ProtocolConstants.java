@@ -269,7 +269,7 @@ public interface ProtocolConstants {
 	public static final String PM_INIT_IPC_ATTR = "ipc";
 
 	/**
-	 * The magical PM_INIT_STDINOUT.
+	 * The magical PM_INIT_IPC_STDINOUT.
 	 */
 	public static final String PM_INIT_IPC_STDINOUT = "stdinout";
 
@@ -364,37 +364,37 @@ public interface ProtocolConstants {
 	public static final String PM_OPEN_AUTHID = "authid";
 
 	/**
-	 * The magical PM_KURT_ATTR name.
+	 * The magical PM_OPEN_KURT name.
 	 */
 	public static final String PM_OPEN_KURT = "kurt";
 
 	/**
-	 * The magical PM_SECRET_ATTR name.
+	 * The magical PM_OPEN_SECRET name.
 	 */
 	public static final String PM_OPEN_SECRET = "secret";
 
 	/**
-	 * The magical PM_BINDTO_ATTR name.
+	 * The magical PM_OPEN_BINDTO name.
 	 */
 	public static final String PM_OPEN_BINDTO = "bindto";
 
 	/**
-	 * The magical PM_SUABOUND_VALUE name.
+	 * The magical PM_OPEN_SUABOUND name.
 	 */
 	public static final String PM_OPEN_SUABOUND = "suabound";
 
 	/**
-	 * The magical PM_MODULEDIR_KEY name.
+	 * The magical PM_OPEN_MODULEDIR name.
 	 */
 	public static final String PM_OPEN_MODULEDIR = "moduledir";
 
 	/**
-	 * The magical PM_BASEFILE_KEY name.
+	 * The magical PM_OPEN_BASEFILE name.
 	 */
 	public static final String PM_OPEN_BASEFILE = "basefile";
 
 	/**
-	 * The magical PM_RETRIED_KEY name.
+	 * The magical PM_OPEN_RETRIED name.
 	 */
 	public static final String PM_OPEN_RETRIED = "retried";
 
@@ -427,57 +427,57 @@ public interface ProtocolConstants {
 	public static final String PM_OPEN_APP_VALIDATE_METHOD_ANDROID_APP_HASH = "android";
 
 	/**
-	 * The magical PM_BRAND_ANDROID name.
+	 * The magical PM_OPEN_ANDROID_BRAND name.
 	 */
 	public static final String PM_OPEN_ANDROID_BRAND = "devicetype";
 
 	/**
-	 * The magical PM_BRAND_DEVICE name.
+	 * The magical PM_OPEN_ANDROID_DEVICE name.
 	 */
 	public static final String PM_OPEN_ANDROID_DEVICE = "androiddevice";
 
 	/**
-	 * The magical PM_BRAND_DISPLAY name.
+	 * The magical PM_OPEN_ANDROID_DISPLAY name.
 	 */
 	public static final String PM_OPEN_ANDROID_DISPLAY = "androiddisplay";
 
 	/**
-	 * The magical PM_BRAND_FINGERPRINT name.
+	 * The magical PM_OPEN_ANDROID_FINGERPRINT name.
 	 */
 	public static final String PM_OPEN_ANDROID_FINGERPRINT = "androidfingerprint";
 
 	/**
-	 * The magical PM_BRAND_HARDWARE name.
+	 * The magical PM_OPEN_ANDROID_HARDWARE name.
 	 */
 	public static final String PM_OPEN_ANDROID_HARDWARE = "androidhardware";
 
 	/**
-	 * The magical PM_BRAND_ID name.
+	 * The magical PM_OPEN_ANDROID_ID name.
 	 */
 	public static final String PM_OPEN_ANDROID_ID = "androidid";
 
 	/**
-	 * The magical PM_BRAND_MANUFACTURER name.
+	 * The magical PM_OPEN_ANDROID_MANUFACTURER name.
 	 */
 	public static final String PM_OPEN_ANDROID_MANUFACTURER = "androidmanufacturer";
 
 	/**
-	 * The magical PM_BRAND_MODEL name.
+	 * The magical PM_OPEN_ANDROID_MODEL name.
 	 */
 	public static final String PM_OPEN_ANDROID_MODEL = "androidmodel";
 
 	/**
-	 * The magical PM_BRAND_PRODUCT name.
+	 * The magical PM_OPEN_ANDROID_PRODUCT name.
 	 */
 	public static final String PM_OPEN_ANDROID_PRODUCT = "androidproduct";
 
 	/**
-	 * The magical PM_BRAND_TAGS name.
+	 * The magical PM_OPEN_ANDROID_TAGS name.
 	 */
 	public static final String PM_OPEN_ANDROID_TAGS = "androidtags";
 
 	/**
-	 * The magical PM_BRAND_RELEASE name.
+	 * The magical PM_OPEN_ANDROID_RELEASE name.
 	 */
 	public static final String PM_OPEN_ANDROID_RELEASE = "androidrelease";
 
@@ -739,7 +739,7 @@ public interface ProtocolConstants {
 	public static final String PULL_URLISSETUP_CMD = "urlissetup";
 
 	/**
-	 * The magical PULL_PLAYERURL_ATTR name.
+	 * The magical PULL_URLISSETUP_PLAYERURL name.
 	 */
 	public static final String PULL_URLISSETUP_PLAYERURL = "playerurl";
 
