@@ -211,16 +211,16 @@ public abstract class ProtocolSession extends Task implements XmlReceiver, Proto
 	}
 
 	protected final String buildUrl(String baseUrl, MapCollection extras) {
-		String hack;
+		String prefix;
 
 		if (baseUrl.toLowerCase().startsWith("prirono://")) {
-			hack = "";
+			prefix = "";
 		} else {
-			hack = "prirono://";
+			prefix = "prirono://";
 		}
 
 		if ((extras == null) || (extras.isEmpty())) {
-			return hack+baseUrl;
+			return prefix+baseUrl;
 		}
 
 		String params = null;			
@@ -241,8 +241,8 @@ public abstract class ProtocolSession extends Task implements XmlReceiver, Proto
 			params += key+"="+val;
 		}
 
-		if (params == null) return hack + baseUrl;
-		else return hack + baseUrl + params;
+		if (params == null) return prefix + baseUrl;
+		else return prefix + baseUrl + params;
 	}
 
 	static XmlReceiver getXmlReceiver(ProtocolSession session) {
