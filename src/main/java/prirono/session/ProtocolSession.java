@@ -197,9 +197,9 @@ public abstract class ProtocolSession extends Task implements XmlReceiver, Proto
 		PrironoSystem.log("xml-protocol SUA -> OSA:\n"+message.toXml(),15,logTag);
 
 		if (xmlReceiver == null) {
-			Object[] tmp = listeners.keys();
-			for (int i=0; i < tmp.length; i++) {
-				XmlReceiver l = (XmlReceiver) tmp[i];
+			Object[] receivers = listeners.keys();
+			for (int i=0; i < receivers.length; i++) {
+				XmlReceiver l = (XmlReceiver) receivers[i];
 				l.receive(message);
 				if (message.getAttribute("hasBeenHandled", "").equalsIgnoreCase("true")) return;
 			}
