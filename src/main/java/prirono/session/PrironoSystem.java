@@ -115,7 +115,7 @@ public final class PrironoSystem extends StateGroup {
 	public void open(final PrironoLauncher launcher) {
 		// A null launcher stops the whole system with a fatal problem, and returns before 'opened'
 		// is set, so initialize() stays blocked.
-		if(launcher==null) { log("Open socket called with null argument",15,logTag); per(Problems.fromMessage("Wrong open method called on PrironoSystem"),true); return; }
+		if(launcher==null) { log("Open socket called with null argument",15,logTag); reportProblem(Problems.fromMessage("Wrong open method called on PrironoSystem"),true); return; }
 		// Set before the already-connected check, so a repeated open() still counts as opened.
 		opened = true; // If we recive call to this method we will open system at some point
 		if(connection!=null && connection.isConnected()) {
@@ -196,7 +196,7 @@ public final class PrironoSystem extends StateGroup {
 	
 
 	/** Reports the given problem to the problem listener; if fatal, this system is also stopped with it. */
-	protected void per(final prirono.client.problem.Problem p, final boolean fatal) {
+	protected void reportProblem(final prirono.client.problem.Problem p, final boolean fatal) {
 		// A null problem is never passed to the listener; if fatal, the system still stops, with a
 		// generic problem.
 		if(p==null) {
