@@ -224,19 +224,19 @@ public final class PrironoSystem extends StateGroup {
 	 */
 	protected void prepareSocket(final String host, final int port, final long uid, final String id) {
 		Endpoint e;
-		HttpPath fu;
+		HttpPath path;
 		try {
 			e = new Endpoint(new IpAddress(host),port);
-			fu = new HttpPath("/ms2/"+uid+"/"+id);
+			path = new HttpPath("/ms2/"+uid+"/"+id);
 		} catch (final FormatException e1) {
 			log("Could not construct prepare URL from provided arguments: "+e1,15,"josa2");
 			return;
 		}
-		fu.addParameter("prepareonly",String.valueOf(true));
-		final Request fop = new Request("HTTP",e,fu);
-		final RequestWriter procB = new RequestWriter();
-		procB.write(fop);
-		final RandomBytes requestBytes = procB.toBytes();
+		path.addParameter("prepareonly",String.valueOf(true));
+		final Request request = new Request("HTTP",e,path);
+		final RequestWriter writer = new RequestWriter();
+		writer.write(request);
+		final RandomBytes requestBytes = writer.toBytes();
 
 		final ConnectRequest cr = new Address(e).connect(scheduler);
 		log("Prepare socket starting to connect to "+e, 15, "josa2");
