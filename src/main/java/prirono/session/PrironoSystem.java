@@ -212,8 +212,7 @@ public final class PrironoSystem extends StateGroup {
 	/** Adds a player description to this system. */
 	protected void addPlayer(final String instance, final String player, final String majorVersion, final String type, final boolean visible, final boolean playing) {
 		log("User adding player "+player+", id: "+instance+", version: "+majorVersion,15,logTag);
-		final PlayerInfo split = new PlayerInfo(instance,player,majorVersion,type,visible,playing);
-		players.add(split);
+		players.add(new PlayerInfo(instance,player,majorVersion,type,visible,playing));
 	}
 
 	protected PlayerInfo[] getPlayers() { final PlayerInfo[] al = new PlayerInfo[players.size()]; players.keys(al); return al;}
