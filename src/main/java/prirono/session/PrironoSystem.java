@@ -125,10 +125,7 @@ public final class PrironoSystem extends StateGroup {
 		log("Open socket called",15,logTag);
 		connection = new SystemConnection(scheduler,launcher,this);
 		register(connection); // Register the connection as a child of this system
-		// Captured in a final local so the listener stays bound to this connection even if the
-		// field is later replaced by another open().
-		final SystemConnection conn = connection;
-		connection.addListener(new ConnectionListener(this, conn));
+		connection.addListener(new ConnectionListener(this, connection));
 		// Copied once here; a progress listener set after open() does not reach this connection.
 		connection.progressListener = progressListener;
 		connection.connect();
