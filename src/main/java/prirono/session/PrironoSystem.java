@@ -186,7 +186,7 @@ public final class PrironoSystem extends StateGroup {
 		// The session is tracked even without a factory, so initialize() can create its client
 		// session later.
 		sessions.add(session);
-		register((StateObject)session);
+		register(session);
 		session.addListener(new ConnectionClosedTask(this,session));
 		return createSession(session.sessionUrl);
 	}
