@@ -320,9 +320,9 @@ public final class ListenInfoSession extends Job implements XmlReceiver, Protoco
 			XmlNodeView multiStreamNode = (XmlNodeView)e.getChild("multistream", (XmlNodeView)null);
 			if (multiStreamNode != null) {
 				multiStreamInfo = new ObjectLongMap(0L);
-				IIterator mult2It = multiStreamNode.getChildren("basestream").iterator();
-				while (mult2It.hasNext()) {
-					XmlNodeView baseStreamE = (XmlNodeView)mult2It.next();
+				IIterator baseStreams = multiStreamNode.getChildren("basestream").iterator();
+				while (baseStreams.hasNext()) {
+					XmlNodeView baseStreamE = (XmlNodeView)baseStreams.next();
 					String baseStreamName = baseStreamE.getAttribute("name", (String)null);
 					// A basestream without a name or a bitrate fails the whole job, and
 					// hasListenInfo is never set.
