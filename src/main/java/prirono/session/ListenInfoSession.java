@@ -293,7 +293,7 @@ public final class ListenInfoSession extends Job implements XmlReceiver, Protoco
 	public void receive(XmlNode e) {
 		if (e.getAttribute("cmd", "").equals("listeninfo")) {
 			// Taken before parsing, so the wallclock offset is measured against the arrival time.
-			long timeOfLifestamp = System.currentTimeMillis();
+			long arrivalTime = System.currentTimeMillis();
 			e.setAttribute("hasBeenHandled", "true");
 			String type = e.getAttribute("type", (String)null); 
 			if ("live".equals(type)) {
@@ -315,7 +315,7 @@ public final class ListenInfoSession extends Job implements XmlReceiver, Protoco
 			}
 			long wallclock = Config.getLong(e, "wallclock", -1L);
 			if (wallclock != -1) {
-				wallclockOffset = wallclock - timeOfLifestamp;
+				wallclockOffset = wallclock - arrivalTime;
 			}
 			XmlNodeView multiStreamNode = (XmlNodeView)e.getChild("multistream", (XmlNodeView)null);
 			if (multiStreamNode != null) {
