@@ -317,7 +317,7 @@ public final class ListenInfoSession extends Job implements XmlReceiver, Protoco
 			if (wallclock != -1) {
 				wallclockOffset = wallclock - arrivalTime;
 			}
-			XmlNodeView multiStreamNode = (XmlNodeView)e.getChild("multistream", (XmlNodeView)null);
+			XmlNodeView multiStreamNode = e.getChild("multistream", (XmlNodeView)null);
 			if (multiStreamNode != null) {
 				multiStreamInfo = new ObjectLongMap(0L);
 				IIterator baseStreams = multiStreamNode.getChildren("basestream").iterator();

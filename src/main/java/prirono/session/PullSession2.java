@@ -1,6 +1,5 @@
 package prirono.session;
 
-import prirono.Dependency;
 import prirono.MessageListener;
 import prirono.Session;
 import prirono.Task;
@@ -139,7 +138,7 @@ public final class PullSession2 extends StatusReportingSession implements XmlRec
 		
 		if (isReady() && playing != null && !playing.isStarted()) {
 			playing.setPullSession(this);
-			addDependency((Dependency)playing);
+			addDependency(playing);
 			if (!listenInfo.isStarted()) requestPlayback();
 		} else if (isReady() && pullRequested && !listenInfo.isStarted()) {
 			requestPlayback();
