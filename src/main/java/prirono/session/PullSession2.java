@@ -201,9 +201,7 @@ public final class PullSession2 extends StatusReportingSession implements XmlRec
 	@Override
 	public String toString() {
 		// Built from sessionUrl, unlike getSessionId, which still uses the transport.
-		String out = "PullSes("+sessionUrl+") ";
-	    
-	    return out;
+		return "PullSes("+sessionUrl+") ";
 	}
 
 
