@@ -122,8 +122,8 @@ public final class PullSession2 extends StatusReportingSession implements XmlRec
 	}
 
 
-	protected boolean isCurrent(PlaySession playing2) {
-		if (playing == playing2) return true;
+	protected boolean isCurrent(PlaySession candidate) {
+		if (playing == candidate) return true;
 		return false;
 	}
 	
