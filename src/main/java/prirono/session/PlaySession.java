@@ -241,7 +241,7 @@ public final class PlaySession extends Task implements XmlReceiver, UrlRecallLis
 		});
 	}
 
-	static PullSession2 getContext(PlaySession s) {
+	static PullSession2 getPullSession(PlaySession s) {
 		return s.pull;
 	}
 

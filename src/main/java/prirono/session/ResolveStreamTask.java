@@ -13,7 +13,7 @@ public class ResolveStreamTask implements Runnable{
 	 * QoS update.
 	 */
 	public void run() {
-		PlayerInfo playerInfo = PlaySession.getContext(owner).listenInfo.getPlayerInfo();
+		PlayerInfo playerInfo = PlaySession.getPullSession(owner).listenInfo.getPlayerInfo();
 		QosStatistic.sendQosUpdateOf(PlaySession.getQos(owner), playerInfo.timeMillis, playerInfo.forced);
 	}
 }

@@ -13,7 +13,7 @@ public class RunIfConnectedTask implements Runnable{
 	public void run() {
 		// The action is dropped, not deferred, when there is no context or the context is
 		// inactive.
-		if (PlaySession.getContext(owner) != null && PlaySession.getContext(owner).isActive()) {
+		if (PlaySession.getPullSession(owner) != null && PlaySession.getPullSession(owner).isActive()) {
 			action.run();
 		}
 	}
