@@ -150,7 +150,7 @@ public abstract class ProtocolSession extends Task implements XmlReceiver, Proto
 	}
 
 
-	protected final void sendError(String error) {
+	protected final void reportError(String error) {
 		Problem problem = Problems.error(error);
 		reportProblem(problem);
 	}
@@ -175,7 +175,7 @@ public abstract class ProtocolSession extends Task implements XmlReceiver, Proto
 					int permille = Config.parseInt(message.getAttribute("permille"));
 					statusListener.onProgress(permille);
 				} catch (ParseException pfe) {
-					sendError("Could not get permille from statusupdate: "+message.toXml());
+					reportError("Could not get permille from statusupdate: "+message.toXml());
 				}
 			} 
 			return true;
