@@ -115,7 +115,7 @@ public final class PrironoSystem extends StateGroup {
 	public void open(final PrironoLauncher launcher) {
 		// A null launcher stops the whole system with a fatal problem, and returns before 'opened'
 		// is set, so initialize() stays blocked.
-		if(launcher==null) { log("Open socket called with null argument",15,logTag); per(Problems.fromMessage("Wrong open method called on PrironoSystem"),true); return; }
+		if(launcher==null) { log("Open socket called with null argument",15,logTag); reportProblem(Problems.fromMessage("Wrong open method called on PrironoSystem"),true); return; }
 		// Set before the already-connected check, so a repeated open() still counts as opened.
 		opened = true; // If we recive call to this method we will open system at some point
 		if(connection!=null && connection.isConnected()) {
@@ -125,10 +125,7 @@ public final class PrironoSystem extends StateGroup {
 		log("Open socket called",15,logTag);
 		connection = new SystemConnection(scheduler,launcher,this);
 		register(connection); // Register the connection as a child of this system
-		// Captured in a final local so the listener stays bound to this connection even if the
-		// field is later replaced by another open().
-		final SystemConnection conn = connection;
-		connection.addListener(new ConnectionListener(this, conn));
+		connection.addListener(new ConnectionListener(this, connection));
 		// Copied once here; a progress listener set after open() does not reach this connection.
 		connection.progressListener = progressListener;
 		connection.connect();
@@ -189,14 +186,14 @@ public final class PrironoSystem extends StateGroup {
 		// The session is tracked even without a factory, so initialize() can create its client
 		// session later.
 		sessions.add(session);
-		register((StateObject)session);
+		register(session);
 		session.addListener(new ConnectionClosedTask(this,session));
 		return createSession(session.sessionUrl);
 	}
 	
 
 	/** Reports the given problem to the problem listener; if fatal, this system is also stopped with it. */
-	protected void per(final prirono.client.problem.Problem p, final boolean fatal) {
+	protected void reportProblem(final prirono.client.problem.Problem p, final boolean fatal) {
 		// A null problem is never passed to the listener; if fatal, the system still stops, with a
 		// generic problem.
 		if(p==null) {
@@ -212,8 +209,7 @@ public final class PrironoSystem extends StateGroup {
 	/** Adds a player description to this system. */
 	protected void addPlayer(final String instance, final String player, final String majorVersion, final String type, final boolean visible, final boolean playing) {
 		log("User adding player "+player+", id: "+instance+", version: "+majorVersion,15,logTag);
-		final PlayerInfo split = new PlayerInfo(instance,player,majorVersion,type,visible,playing);
-		players.add(split);
+		players.add(new PlayerInfo(instance,player,majorVersion,type,visible,playing));
 	}
 
 	protected PlayerInfo[] getPlayers() { final PlayerInfo[] al = new PlayerInfo[players.size()]; players.keys(al); return al;}
@@ -224,19 +220,19 @@ public final class PrironoSystem extends StateGroup {
 	 */
 	protected void prepareSocket(final String host, final int port, final long uid, final String id) {
 		Endpoint e;
-		HttpPath fu;
+		HttpPath path;
 		try {
 			e = new Endpoint(new IpAddress(host),port);
-			fu = new HttpPath("/ms2/"+uid+"/"+id);
+			path = new HttpPath("/ms2/"+uid+"/"+id);
 		} catch (final FormatException e1) {
 			log("Could not construct prepare URL from provided arguments: "+e1,15,"josa2");
 			return;
 		}
-		fu.addParameter("prepareonly",String.valueOf(true));
-		final Request fop = new Request("HTTP",e,fu);
-		final RequestWriter procB = new RequestWriter();
-		procB.write(fop);
-		final RandomBytes requestBytes = procB.toBytes();
+		path.addParameter("prepareonly",String.valueOf(true));
+		final Request request = new Request("HTTP",e,path);
+		final RequestWriter writer = new RequestWriter();
+		writer.write(request);
+		final RandomBytes requestBytes = writer.toBytes();
 
 		final ConnectRequest cr = new Address(e).connect(scheduler);
 		log("Prepare socket starting to connect to "+e, 15, "josa2");

@@ -150,7 +150,7 @@ public abstract class ProtocolSession extends Task implements XmlReceiver, Proto
 	}
 
 
-	protected final void sendError(String error) {
+	protected final void reportError(String error) {
 		Problem problem = Problems.error(error);
 		reportProblem(problem);
 	}
@@ -175,7 +175,7 @@ public abstract class ProtocolSession extends Task implements XmlReceiver, Proto
 					int permille = Config.parseInt(message.getAttribute("permille"));
 					statusListener.onProgress(permille);
 				} catch (ParseException pfe) {
-					sendError("Could not get permille from statusupdate: "+message.toXml());
+					reportError("Could not get permille from statusupdate: "+message.toXml());
 				}
 			} 
 			return true;
@@ -197,9 +197,9 @@ public abstract class ProtocolSession extends Task implements XmlReceiver, Proto
 		PrironoSystem.log("xml-protocol SUA -> OSA:\n"+message.toXml(),15,logTag);
 
 		if (xmlReceiver == null) {
-			Object[] tmp = listeners.keys();
-			for (int i=0; i < tmp.length; i++) {
-				XmlReceiver l = (XmlReceiver) tmp[i];
+			Object[] receivers = listeners.keys();
+			for (int i=0; i < receivers.length; i++) {
+				XmlReceiver l = (XmlReceiver) receivers[i];
 				l.receive(message);
 				if (message.getAttribute("hasBeenHandled", "").equalsIgnoreCase("true")) return;
 			}
@@ -211,16 +211,16 @@ public abstract class ProtocolSession extends Task implements XmlReceiver, Proto
 	}
 
 	protected final String buildUrl(String baseUrl, MapCollection extras) {
-		String hack;
+		String prefix;
 
 		if (baseUrl.toLowerCase().startsWith("prirono://")) {
-			hack = "";
+			prefix = "";
 		} else {
-			hack = "prirono://";
+			prefix = "prirono://";
 		}
 
 		if ((extras == null) || (extras.isEmpty())) {
-			return hack+baseUrl;
+			return prefix+baseUrl;
 		}
 
 		String params = null;			
@@ -241,8 +241,8 @@ public abstract class ProtocolSession extends Task implements XmlReceiver, Proto
 			params += key+"="+val;
 		}
 
-		if (params == null) return hack + baseUrl;
-		else return hack + baseUrl + params;
+		if (params == null) return prefix + baseUrl;
+		else return prefix + baseUrl + params;
 	}
 
 	static XmlReceiver getXmlReceiver(ProtocolSession session) {

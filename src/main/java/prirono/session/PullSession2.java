@@ -1,6 +1,5 @@
 package prirono.session;
 
-import prirono.Dependency;
 import prirono.MessageListener;
 import prirono.Session;
 import prirono.Task;
@@ -123,8 +122,8 @@ public final class PullSession2 extends StatusReportingSession implements XmlRec
 	}
 
 
-	protected boolean isCurrent(PlaySession playing2) {
-		if (playing == playing2) return true;
+	protected boolean isCurrent(PlaySession candidate) {
+		if (playing == candidate) return true;
 		return false;
 	}
 	
@@ -139,7 +138,7 @@ public final class PullSession2 extends StatusReportingSession implements XmlRec
 		
 		if (isReady() && playing != null && !playing.isStarted()) {
 			playing.setPullSession(this);
-			addDependency((Dependency)playing);
+			addDependency(playing);
 			if (!listenInfo.isStarted()) requestPlayback();
 		} else if (isReady() && pullRequested && !listenInfo.isStarted()) {
 			requestPlayback();
@@ -202,9 +201,7 @@ public final class PullSession2 extends StatusReportingSession implements XmlRec
 	@Override
 	public String toString() {
 		// Built from sessionUrl, unlike getSessionId, which still uses the transport.
-		String out = "PullSes("+sessionUrl+") ";
-	    
-	    return out;
+		return "PullSes("+sessionUrl+") ";
 	}
 
 
