@@ -54,7 +54,7 @@ public class StreamController extends StreamSuperClass {
 	}
 
 	public String getOctolink() {
-		return player.streamId2;
+		return player.streamUrl;
 	}
 
 	public void setStreamSignalListener(final StreamSignalListener l) {

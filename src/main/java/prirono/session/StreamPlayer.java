@@ -62,7 +62,7 @@ public final class StreamPlayer extends StreamSession implements StreamEventList
    */
   private PullSession2 session;         // last created session
 
-  public final String streamId2;
+  public final String streamUrl;
 
   // values used to build session
   private PlaySession playSession; // current active playSession. Null if no playSession.
@@ -89,12 +89,12 @@ public final class StreamPlayer extends StreamSession implements StreamEventList
   * Create a StreamPlayer for the specified stream.
   */
 
-  protected StreamPlayer(PrironoSystem system, String streamId2, StreamController owner) {
+  protected StreamPlayer(PrironoSystem system, String streamUrl, StreamController owner) {
     super("pull", system, owner);
     clipQueue = new prirono.j.util.ObjectList();
-    this.streamId2 = streamId2;
+    this.streamUrl = streamUrl;
     this.owner = owner;
-    logEvent("Created new StreamPlayer for " + streamId2 + ". (internal id count " + sessionId + ")", 15, logTag);
+    logEvent("Created new StreamPlayer for " + streamUrl + ". (internal id count " + sessionId + ")", 15, logTag);
   }
 
   /**
@@ -388,7 +388,7 @@ public final class StreamPlayer extends StreamSession implements StreamEventList
     }
     // Incremented before use, so the first session gets count 1.
     sessionCount++;
-    session = new PullSession2(scheduler, ch, this, streamId2, PrironoSystem.getLogTag(system), players, streamId, pullParams, sessionParams, sessionCount);
+    session = new PullSession2(scheduler, ch, this, streamUrl, PrironoSystem.getLogTag(system), players, streamId, pullParams, sessionParams, sessionCount);
     session.pullRequested = nativeSeekEnabled;
     session.playRequested = (timeInfoListener != null);
     session.setAuth(authInfo,authHash); // Auth info must be set before setupConnection
@@ -612,7 +612,7 @@ public final class StreamPlayer extends StreamSession implements StreamEventList
     if (newDuration == -1)
       return;
  
-    logEvent("StreamPlayer "+streamId2+" got duration : " + newDuration, 15, this.logTag);
+    logEvent("StreamPlayer "+streamUrl+" got duration : " + newDuration, 15, this.logTag);
     if(duration != newDuration){
       duration = newDuration;
 
@@ -625,7 +625,7 @@ public final class StreamPlayer extends StreamSession implements StreamEventList
   }
 
   public void updateLiveUrl(String liveUrl, long recallBaseSessionId, prirono.osa2.listeners.UrlRecallListener recallListener) {
-     logEvent("StreamPlayer "+streamId2+" got new live url: " + liveUrl, 15, this.logTag);
+     logEvent("StreamPlayer "+streamUrl+" got new live url: " + liveUrl, 15, this.logTag);
      if (streamPlayerListener == null) {
       logEvent("Should have called the streamplayer listener with a new url, but no listener was registered. ", 10, this.logTag);
     } else {
