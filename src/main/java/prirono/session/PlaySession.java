@@ -274,7 +274,7 @@ public final class PlaySession extends Task implements XmlReceiver, UrlRecallLis
 			QosStatistic.sendQosUpdateOf(s.stats, 0, true);
 			return;
 		}
-		s.stats.eventStreamStart2();
+		s.stats.eventStreamStart();
 	}
 
 	static void flushBuffer(PlaySession s) {

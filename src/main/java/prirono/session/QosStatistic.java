@@ -16,7 +16,7 @@ public final class QosStatistic implements ProtocolConstants {
 	}
 
 	/** Sets the value sent as sendingqosimage in the qosurl message. Has no effect once the URL time stamp is set. */
-	protected void setReportingStreamStart2(final Boolean reporting) {
+	protected void setReportingStreamStart(final Boolean reporting) {
 		// Frozen once requestPlay() has recorded the URL time stamp, because that value goes into
 		// the qosurl message.
 		if (urlTimestamp == -1) {
@@ -41,7 +41,7 @@ public final class QosStatistic implements ProtocolConstants {
 	protected boolean reportBuffering;
 	protected boolean reportDropped;
 
-	/** @see #setReportingStreamStart2 */
+	/** @see #setReportingStreamStart */
 	private Boolean reportingStreamStart = null;
 	
 	/** Counts the number of frames dropped since the last update. */
@@ -70,14 +70,14 @@ public final class QosStatistic implements ProtocolConstants {
 	/** Indication if the API user informed us that the stream started playing. */
 	private boolean streamStartReported = false;
 	
-	/** @see #eventStreamStart2 */
+	/** @see #eventStreamStart */
 	public boolean isStreamStartReported() { return streamStartReported; } 
 	
 	/**
 	 * After setGotUrl() is used to report when the stream starts playing.
 	 * Reporting this twice leads to an error message and just ignoring any changes.  
 	 */
-	public void eventStreamStart2() {
+	public void eventStreamStart() {
 		// The flag is set even when the report cannot be consumed, so a later, allowed call is
 		// ignored too.
 		if (streamStartReported) {

@@ -449,7 +449,7 @@ public final class StreamPlayer extends StreamSession implements StreamEventList
     this.playSession = new PlaySession(mode, position, scheduler);
     playSession.setOwner(this);
     QosStatistic stats = new QosStatistic(playSession, scheduler);
-    stats.setReportingStreamStart2(reportFlag);
+    stats.setReportingStreamStart(reportFlag);
     playSession.setStatistic(stats);
     playSession.setPlayParams(playParams);
     playSession.listener = new PlaySessionListener(this);
