@@ -300,16 +300,16 @@ public final class StreamPlayer extends StreamSession implements StreamEventList
       return;
     }
 
-    Id3TextFrame type = ((Id3TextFrame)tag.getFrame("0CTY"));
+    Id3TextFrame type = tag.getFrame("0CTY");
     String typeString = type == null ? null : type.getText();
 
-    Id3TextFrame callback = ((Id3TextFrame)tag.getFrame("0CCB"));
+    Id3TextFrame callback = tag.getFrame("0CCB");
     String callbackString = callback == null ? null : callback.getText();
 
-    Id3TextFrame pid = ((Id3TextFrame)tag.getFrame("0CPD"));
+    Id3TextFrame pid = tag.getFrame("0CPD");
     String pidString = pid == null ? null : pid.getText();
 
-    Id3TextFrame info = ((Id3TextFrame)tag.getFrame("0CXL"));
+    Id3TextFrame info = tag.getFrame("0CXL");
     String infoString = info == null ? null : info.getText();
 
     // A standalone signal needs 0CTY; the other frames alone are ignored.
@@ -317,7 +317,7 @@ public final class StreamPlayer extends StreamSession implements StreamEventList
       queueId3Frame(result, typeString, callbackString, pidString, infoString);
     }
 
-    Id3TextFrame signal = ((Id3TextFrame)tag.getFrame("0CSS"));
+    Id3TextFrame signal = tag.getFrame("0CSS");
     String signalString = signal == null ? null : signal.getText();
 
     // If we get one of these frames, it is an aggregate - each of the included frames is queued as a signal

@@ -2,7 +2,6 @@ package prirono.session;
 
 import prirono.ProgressHandler;
 import prirono.StateGroup;
-import prirono.StateObject;
 import prirono.client.ClientSession;
 import prirono.osa2.listeners.ProblemListener;
 import prirono.osa2.listeners.ProgressListener;
@@ -152,7 +151,7 @@ public abstract class StreamSession extends StateGroup {
 		PrironoSystem.log("Getting new pull session ... ", 15, logTag);
 		// The pool is null when the system's concurrency is 1 or less.
 		cs.setScheduler(system.getSessionPool());
-		register((StateObject)cs);
+		register(cs);
 		cs.addListener(new ChildSessionClosedTask(this,cs));
 	}
 	
