@@ -16,7 +16,7 @@ public class AuthSetter implements Runnable {
 	}
 
 	public void run() {
-		StreamController.getOwner(session).logEvent("setAuthorization called", 15, StreamController.getLogTag(session));
-		StreamController.getOwner(session).setAuthorization(authInfo, authHash);
+		StreamController.getPlayer(session).logEvent("setAuthorization called", 15, StreamController.getLogTag(session));
+		StreamController.getPlayer(session).setAuthorization(authInfo, authHash);
 	}
 };

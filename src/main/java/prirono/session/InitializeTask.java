@@ -13,9 +13,9 @@ public class InitializeTask implements Runnable {
 	 * nativeSeekEnabled is set before openNewSession so that the new pull session sees it.
 	 */
 	public void run() {
-		StreamController.getOwner(session).logEvent("User called initialize. with getInfo: "+getInfo, 15, StreamController.getLogTag(session));
+		StreamController.getPlayer(session).logEvent("User called initialize. with getInfo: "+getInfo, 15, StreamController.getLogTag(session));
 
-		StreamController.getOwner(session).nativeSeekEnabled = getInfo;
-		StreamController.getOwner(session).openNewSession();
+		StreamController.getPlayer(session).nativeSeekEnabled = getInfo;
+		StreamController.getPlayer(session).openNewSession();
 	}
 };

@@ -13,8 +13,8 @@ public class OndemandSeekTask implements Runnable {
 	 * Asks the controller's owner to play from the given position, passing the position unchanged.
 	 */
 	public void run() {
-		StreamController.getOwner(session).logEvent("playOndemandTimePosition("+position+") called", 15, StreamController.getLogTag(session));
+		StreamController.getPlayer(session).logEvent("playOndemandTimePosition("+position+") called", 15, StreamController.getLogTag(session));
 
-		StreamController.getOwner(session).startPlaySession((byte)0x4, position);
+		StreamController.getPlayer(session).startPlaySession((byte)0x4, position);
 	}
 };

@@ -14,11 +14,11 @@ public class SetMultiStreamInfoListenerTask implements Runnable{
 	}
 
 	/**
-	 * Replaces any multi-stream info listener stored earlier on the controller's system, and logs
+	 * Replaces any multi-stream info listener stored earlier on the controller's player, and logs
 	 * the call.
 	 */
 	public void run() {
-		StreamController.getSystem(owner).logEvent("setMultiStreamInfoListener called", 15, StreamController.getLogTag(owner));
-		StreamController.getSystem(owner).multiStreamInfoListener = multiStreamInfoListener;
+		StreamController.getPlayer(owner).logEvent("setMultiStreamInfoListener called", 15, StreamController.getLogTag(owner));
+		StreamController.getPlayer(owner).multiStreamInfoListener = multiStreamInfoListener;
 	}
 }

@@ -13,11 +13,11 @@ public class SetStreamConfigurationListenerTask implements Runnable{
 	}
 
 	/**
-	 * Replaces any stream configuration listener stored earlier on the controller's system, and
+	 * Replaces any stream configuration listener stored earlier on the controller's player, and
 	 * logs the call.
 	 */
 	public void run() {
-		StreamController.getSystem(owner).logEvent("setStreamConfigurationListener called", 15, StreamController.getLogTag(owner));
-		StreamController.getSystem(owner).streamConfigurationListener = streamConfigListener;
+		StreamController.getPlayer(owner).logEvent("setStreamConfigurationListener called", 15, StreamController.getLogTag(owner));
+		StreamController.getPlayer(owner).streamConfigurationListener = streamConfigListener;
 	}
 }

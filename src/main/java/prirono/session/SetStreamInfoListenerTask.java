@@ -14,10 +14,10 @@ public class SetStreamInfoListenerTask implements Runnable{
 	}
 
 	/**
-	 * Replaces any stream info listener stored earlier on the controller's system.
+	 * Replaces any stream info listener stored earlier on the controller's player.
 	 */
 	public void run() {
-		StreamController.getSystem(owner).logEvent("setMultiStreamInfoListener called", 15, StreamController.getLogTag(owner));
-		StreamController.getSystem(owner).streamInfoListener = streamInfoListener;
+		StreamController.getPlayer(owner).logEvent("setMultiStreamInfoListener called", 15, StreamController.getLogTag(owner));
+		StreamController.getPlayer(owner).streamInfoListener = streamInfoListener;
 	}
 }

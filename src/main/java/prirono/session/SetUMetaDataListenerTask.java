@@ -14,10 +14,10 @@ public class SetUMetaDataListenerTask implements Runnable{
 	}
 
 	/**
-	 * Replaces any metadata listener stored earlier on the controller's system, and logs the call.
+	 * Replaces any metadata listener stored earlier on the controller's player, and logs the call.
 	 */
 	public void run() {
-		StreamController.getSystem(owner).logEvent("setUMetaDataListener called", 15, StreamController.getLogTag(owner));
-		StreamController.getSystem(owner).uMetaDataListener = uMetaDataListener;
+		StreamController.getPlayer(owner).logEvent("setUMetaDataListener called", 15, StreamController.getLogTag(owner));
+		StreamController.getPlayer(owner).uMetaDataListener = uMetaDataListener;
 	}
 }

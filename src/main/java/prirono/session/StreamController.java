@@ -23,20 +23,12 @@ public class StreamController extends StreamSuperClass {
 		player = new StreamPlayer(system, streamUrl, this);
 	}
 
-	/** The tasks reach the player through these; all four give the same StreamPlayer. */
-	static StreamPlayer getOwner(StreamController c) {
-		return c.player;
-	}
-
+	/** The tasks reach the player through these; both give the same StreamPlayer. */
 	static StreamPlayer getPlayer(StreamController c) {
 		return c.player;
 	}
 
 	static StreamPlayer getStream(StreamController c) {
-		return c.player;
-	}
-
-	static StreamPlayer getSystem(StreamController c) {
 		return c.player;
 	}
 
