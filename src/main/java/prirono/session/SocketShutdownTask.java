@@ -23,11 +23,11 @@ public class SocketShutdownTask implements Runnable{
 		XmlExchangeSocket.close(SocketSession.getSocket(owner));
 		PrironoSystem.log("XmlExchangeSocket completed shutdown.", 15, "scon");
 		if (XmlExchangeSocket.getConnection(SocketSession.getSocket(owner)) != null) {
-			PrironoSystem.log("socket reason: " + XmlExchangeSocket.getState(SocketSession.getSocket(owner)).getReason(), 15, "scon");
+			PrironoSystem.log("socket reason: " + XmlExchangeSocket.getLink(SocketSession.getSocket(owner)).getReason(), 15, "scon");
 			XmlExchangeSocket.getConnection(SocketSession.getSocket(owner)).complete(Cursor.of(ProblemFactory.createConnectionProblem("socket connection broke down.")));
 			XmlExchangeSocket.getConnection(SocketSession.getSocket(owner)).close();
 		}
-		if (!XmlExchangeSocket.getState(SocketSession.getSocket(owner)).isShutdownRequested()) {
+		if (!XmlExchangeSocket.getLink(SocketSession.getSocket(owner)).isShutdownRequested()) {
 			XmlExchangeSocket.reconnect(SocketSession.getSocket(owner), address, port);
 		} else {
 			PrironoSystem.log("Socket shutdown ok.", 15, "scon");

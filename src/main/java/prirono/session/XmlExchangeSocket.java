@@ -158,7 +158,7 @@ final class XmlExchangeSocket {
 		return x.connection;
 	}
 
-	static SocketSession getState(XmlExchangeSocket x) {
+	static SocketSession getLink(XmlExchangeSocket x) {
 		return x.link;
 	}
 
