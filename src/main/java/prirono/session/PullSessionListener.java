@@ -12,6 +12,6 @@ public class PullSessionListener implements Runnable {
 	}
 
 	public void run() {
-		player.setSessionState(((PullSession2) player.newConnection()).listenInfo);
+		player.setListenInfo(((PullSession2) player.newConnection()).listenInfo);
 	}
 }

@@ -206,12 +206,12 @@ public class StreamController extends StreamSuperClass {
 
 	/** Null before the listen info or without thumbnails. */
 	public String getThumbnailUrlForTimePosition(long ms) {
-		ListenInfoSession li = player.getSessionState();
+		ListenInfoSession li = player.getListenInfo();
 		return li == null ? null : li.getUrlForTime(ms);
 	}
 
 	public String getThumbnailUrlForLatency(int seconds) {
-		ListenInfoSession li = player.getSessionState();
+		ListenInfoSession li = player.getListenInfo();
 		return li == null ? null : li.getUrlAtOffset(seconds * 1000);
 	}
 }

@@ -83,7 +83,7 @@ public final class StreamPlayer extends StreamSession implements StreamEventList
 
   private int sessionCount = 0;
 
-  private ListenInfoSession sessionState;
+  private ListenInfoSession listenInfo;
 
   /*
   * Create a StreamPlayer for the specified stream.
@@ -660,12 +660,12 @@ public final class StreamPlayer extends StreamSession implements StreamEventList
     }
   }
 
-  public ListenInfoSession getSessionState() {
-    return sessionState;
+  public ListenInfoSession getListenInfo() {
+    return listenInfo;
   }
   
-  public void setSessionState(ListenInfoSession li) {
-    sessionState = li;
+  public void setListenInfo(ListenInfoSession li) {
+    listenInfo = li;
   }
 
   /**
