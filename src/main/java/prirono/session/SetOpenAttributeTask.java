@@ -2,7 +2,7 @@ package prirono.session;
 
 /** Task that sets an open attribute on a stream. */
 public class SetOpenAttributeTask implements Runnable {
-	final StreamController outer;
+	final StreamController controller;
 	/** Attribute name to set */
 	private final String attributeName;
 	/** Attribute value to set */
@@ -11,13 +11,13 @@ public class SetOpenAttributeTask implements Runnable {
 	 * Holds the controller and the name/value pair until run() applies them to the controller's
 	 * stream.
 	 */
-	SetOpenAttributeTask(final StreamController _outer,final String attributeName, final String attributeValue) { 
-		outer = _outer; 
+	SetOpenAttributeTask(final StreamController controller,final String attributeName, final String attributeValue) { 
+		this.controller = controller; 
 		this.attributeName = attributeName;
 		this.attributeValue = attributeValue;
 	}
 	@Override public void run() {
-		StreamController.getStream(outer).logEvent("Setting open attribute "+attributeName+" to "+attributeValue,15,StreamController.getLogTag(outer));		
-		StreamController.getStream(outer).setSessionParam(attributeName,attributeValue);		
+		StreamController.getStream(controller).logEvent("Setting open attribute "+attributeName+" to "+attributeValue,15,StreamController.getLogTag(controller));		
+		StreamController.getStream(controller).setSessionParam(attributeName,attributeValue);		
 	}
 }
