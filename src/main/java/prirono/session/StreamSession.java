@@ -16,7 +16,7 @@ public abstract class StreamSession extends StateGroup {
 	public final String logTag;
 	
 	/**
-	 * The URL of the stream, used to create its client sessions.
+	 * The url its client sessions are made for: "pull" for a player, "push" for a pusher.
 	 */
 	protected final String sessionUrl;
 	
