@@ -74,7 +74,7 @@ public final class QosStatistic implements ProtocolConstants {
 	public boolean isStreamStartReported() { return streamStartReported; } 
 	
 	/**
-	 * After setGotUrl() is used to report when the stream starts playing.
+	 * After the play session hands on its url, used to report when the stream starts playing.
 	 * Reporting this twice leads to an error message and just ignoring any changes.  
 	 */
 	public void eventStreamStart() {
