@@ -10,12 +10,12 @@ public class InitializeTask implements Runnable {
 	}
 
 	/**
-	 * nativeSeekEnabled is set before openNewSession so that the new pull session sees it.
+	 * listenInfoRequested is set before openNewSession so that the new pull session sees it.
 	 */
 	public void run() {
 		StreamController.getPlayer(session).logEvent("User called initialize. with getInfo: "+getInfo, 15, StreamController.getLogTag(session));
 
-		StreamController.getPlayer(session).nativeSeekEnabled = getInfo;
+		StreamController.getPlayer(session).listenInfoRequested = getInfo;
 		StreamController.getPlayer(session).openNewSession();
 	}
 };

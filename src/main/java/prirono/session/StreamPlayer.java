@@ -47,7 +47,7 @@ public final class StreamPlayer extends StreamSession implements StreamEventList
    */
   private long duration = -1;
   private final StreamController owner;
-  public boolean nativeSeekEnabled = false;
+  public boolean listenInfoRequested = false;
   /**
    * Passed as the reportFlag of play sessions started through startPlaySession; null is passed
    * through unchanged.
@@ -389,7 +389,7 @@ public final class StreamPlayer extends StreamSession implements StreamEventList
     // Incremented before use, so the first session gets count 1.
     sessionCount++;
     session = new PullSession2(scheduler, ch, this, streamUrl, PrironoSystem.getLogTag(system), players, streamId, pullParams, sessionParams, sessionCount);
-    session.pullRequested = nativeSeekEnabled;
+    session.pullRequested = listenInfoRequested;
     session.playRequested = (timeInfoListener != null);
     session.setAuth(authInfo,authHash); // Auth info must be set before setupConnection
     session.ready = (uMetaDataListener != null);
