@@ -52,7 +52,7 @@ public final class StreamPlayer extends StreamSession implements StreamEventList
    * Passed as the reportFlag of play sessions started through startPlaySession; null is passed
    * through unchanged.
    */
-  private Boolean playFlag = null;
+  private Boolean reportingStreamStart = null;
 
   // internal state
   private final prirono.j.util.ObjectList clipQueue;
@@ -425,7 +425,7 @@ public final class StreamPlayer extends StreamSession implements StreamEventList
   }
 
   protected void startPlaySession(byte mode, long position) {
-    createPlaySession(mode, position, playFlag);
+    createPlaySession(mode, position, reportingStreamStart);
   }
 
   public boolean supportsSeek() {
@@ -434,7 +434,7 @@ public final class StreamPlayer extends StreamSession implements StreamEventList
 
 
   /**
-   * Reports with flag false, unlike startPlaySession, which uses playFlag.
+   * Reports with flag false, unlike startPlaySession, which uses reportingStreamStart.
    */
   public void startPlaying() {
     logEvent("Stream player was asked to handle playerreq. We start to play. ", 15, logTag);
