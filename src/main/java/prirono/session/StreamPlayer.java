@@ -454,8 +454,7 @@ public final class StreamPlayer extends StreamSession implements StreamEventList
     playSession.setPlayParams(playParams);
     playSession.listener = new PlaySessionListener(this);
     // The completion task keeps this exact session, even after playSession is later replaced.
-    final PlaySession finishedSession = playSession;
-    playSession.setFinishListener(new PlayCompletionTask(this, finishedSession));
+    playSession.setFinishListener(new PlayCompletionTask(this, playSession));
 
     // Queued clips move into the new session and the queue is emptied, so each clip is added once.
     if (!clipQueue.isEmpty()) {
