@@ -23,20 +23,12 @@ public class StreamController extends StreamSuperClass {
 		player = new StreamPlayer(system, streamUrl, this);
 	}
 
-	/** The tasks reach the player through these; all four give the same StreamPlayer. */
-	static StreamPlayer getOwner(StreamController c) {
-		return c.player;
-	}
-
+	/** The tasks reach the player through these; both give the same StreamPlayer. */
 	static StreamPlayer getPlayer(StreamController c) {
 		return c.player;
 	}
 
 	static StreamPlayer getStream(StreamController c) {
-		return c.player;
-	}
-
-	static StreamPlayer getSystem(StreamController c) {
 		return c.player;
 	}
 
@@ -54,7 +46,7 @@ public class StreamController extends StreamSuperClass {
 	}
 
 	public String getOctolink() {
-		return player.streamId2;
+		return player.streamUrl;
 	}
 
 	public void setStreamSignalListener(final StreamSignalListener l) {
@@ -214,12 +206,12 @@ public class StreamController extends StreamSuperClass {
 
 	/** Null before the listen info or without thumbnails. */
 	public String getThumbnailUrlForTimePosition(long ms) {
-		ListenInfoSession li = player.getSessionState();
+		ListenInfoSession li = player.getListenInfo();
 		return li == null ? null : li.getUrlForTime(ms);
 	}
 
 	public String getThumbnailUrlForLatency(int seconds) {
-		ListenInfoSession li = player.getSessionState();
+		ListenInfoSession li = player.getListenInfo();
 		return li == null ? null : li.getUrlAtOffset(seconds * 1000);
 	}
 }

@@ -47,12 +47,12 @@ public final class StreamPlayer extends StreamSession implements StreamEventList
    */
   private long duration = -1;
   private final StreamController owner;
-  public boolean nativeSeekEnabled = false;
+  public boolean listenInfoRequested = false;
   /**
    * Passed as the reportFlag of play sessions started through startPlaySession; null is passed
    * through unchanged.
    */
-  private Boolean playFlag = null;
+  private Boolean reportingStreamStart = null;
 
   // internal state
   private final prirono.j.util.ObjectList clipQueue;
@@ -62,7 +62,7 @@ public final class StreamPlayer extends StreamSession implements StreamEventList
    */
   private PullSession2 session;         // last created session
 
-  public final String streamId2;
+  public final String streamUrl;
 
   // values used to build session
   private PlaySession playSession; // current active playSession. Null if no playSession.
@@ -83,18 +83,18 @@ public final class StreamPlayer extends StreamSession implements StreamEventList
 
   private int sessionCount = 0;
 
-  private ListenInfoSession sessionState;
+  private ListenInfoSession listenInfo;
 
   /*
   * Create a StreamPlayer for the specified stream.
   */
 
-  protected StreamPlayer(PrironoSystem system, String streamId2, StreamController owner) {
+  protected StreamPlayer(PrironoSystem system, String streamUrl, StreamController owner) {
     super("pull", system, owner);
     clipQueue = new prirono.j.util.ObjectList();
-    this.streamId2 = streamId2;
+    this.streamUrl = streamUrl;
     this.owner = owner;
-    logEvent("Created new StreamPlayer for " + streamId2 + ". (internal id count " + sessionId + ")", 15, logTag);
+    logEvent("Created new StreamPlayer for " + streamUrl + ". (internal id count " + sessionId + ")", 15, logTag);
   }
 
   /**
@@ -300,16 +300,16 @@ public final class StreamPlayer extends StreamSession implements StreamEventList
       return;
     }
 
-    Id3TextFrame type = ((Id3TextFrame)tag.getFrame("0CTY"));
+    Id3TextFrame type = tag.getFrame("0CTY");
     String typeString = type == null ? null : type.getText();
 
-    Id3TextFrame callback = ((Id3TextFrame)tag.getFrame("0CCB"));
+    Id3TextFrame callback = tag.getFrame("0CCB");
     String callbackString = callback == null ? null : callback.getText();
 
-    Id3TextFrame pid = ((Id3TextFrame)tag.getFrame("0CPD"));
+    Id3TextFrame pid = tag.getFrame("0CPD");
     String pidString = pid == null ? null : pid.getText();
 
-    Id3TextFrame info = ((Id3TextFrame)tag.getFrame("0CXL"));
+    Id3TextFrame info = tag.getFrame("0CXL");
     String infoString = info == null ? null : info.getText();
 
     // A standalone signal needs 0CTY; the other frames alone are ignored.
@@ -317,7 +317,7 @@ public final class StreamPlayer extends StreamSession implements StreamEventList
       queueId3Frame(result, typeString, callbackString, pidString, infoString);
     }
 
-    Id3TextFrame signal = ((Id3TextFrame)tag.getFrame("0CSS"));
+    Id3TextFrame signal = tag.getFrame("0CSS");
     String signalString = signal == null ? null : signal.getText();
 
     // If we get one of these frames, it is an aggregate - each of the included frames is queued as a signal
@@ -388,8 +388,8 @@ public final class StreamPlayer extends StreamSession implements StreamEventList
     }
     // Incremented before use, so the first session gets count 1.
     sessionCount++;
-    session = new PullSession2(scheduler, ch, this, streamId2, PrironoSystem.getLogTag(system), players, streamId, pullParams, sessionParams, sessionCount);
-    session.pullRequested = nativeSeekEnabled;
+    session = new PullSession2(scheduler, ch, this, streamUrl, PrironoSystem.getLogTag(system), players, streamId, pullParams, sessionParams, sessionCount);
+    session.pullRequested = listenInfoRequested;
     session.playRequested = (timeInfoListener != null);
     session.setAuth(authInfo,authHash); // Auth info must be set before setupConnection
     session.ready = (uMetaDataListener != null);
@@ -425,7 +425,7 @@ public final class StreamPlayer extends StreamSession implements StreamEventList
   }
 
   protected void startPlaySession(byte mode, long position) {
-    createPlaySession(mode, position, playFlag);
+    createPlaySession(mode, position, reportingStreamStart);
   }
 
   public boolean supportsSeek() {
@@ -434,7 +434,7 @@ public final class StreamPlayer extends StreamSession implements StreamEventList
 
 
   /**
-   * Reports with flag false, unlike startPlaySession, which uses playFlag.
+   * Reports with flag false, unlike startPlaySession, which uses reportingStreamStart.
    */
   public void startPlaying() {
     logEvent("Stream player was asked to handle playerreq. We start to play. ", 15, logTag);
@@ -449,13 +449,12 @@ public final class StreamPlayer extends StreamSession implements StreamEventList
     this.playSession = new PlaySession(mode, position, scheduler);
     playSession.setOwner(this);
     QosStatistic stats = new QosStatistic(playSession, scheduler);
-    stats.setReportingStreamStart2(reportFlag);
+    stats.setReportingStreamStart(reportFlag);
     playSession.setStatistic(stats);
     playSession.setPlayParams(playParams);
     playSession.listener = new PlaySessionListener(this);
     // The completion task keeps this exact session, even after playSession is later replaced.
-    final PlaySession finishedSession = playSession;
-    playSession.setFinishListener(new PlayCompletionTask(this, finishedSession));
+    playSession.setFinishListener(new PlayCompletionTask(this, playSession));
 
     // Queued clips move into the new session and the queue is emptied, so each clip is added once.
     if (!clipQueue.isEmpty()) {
@@ -612,7 +611,7 @@ public final class StreamPlayer extends StreamSession implements StreamEventList
     if (newDuration == -1)
       return;
  
-    logEvent("StreamPlayer "+streamId2+" got duration : " + newDuration, 15, this.logTag);
+    logEvent("StreamPlayer "+streamUrl+" got duration : " + newDuration, 15, this.logTag);
     if(duration != newDuration){
       duration = newDuration;
 
@@ -625,7 +624,7 @@ public final class StreamPlayer extends StreamSession implements StreamEventList
   }
 
   public void updateLiveUrl(String liveUrl, long recallBaseSessionId, prirono.osa2.listeners.UrlRecallListener recallListener) {
-     logEvent("StreamPlayer "+streamId2+" got new live url: " + liveUrl, 15, this.logTag);
+     logEvent("StreamPlayer "+streamUrl+" got new live url: " + liveUrl, 15, this.logTag);
      if (streamPlayerListener == null) {
       logEvent("Should have called the streamplayer listener with a new url, but no listener was registered. ", 10, this.logTag);
     } else {
@@ -660,12 +659,12 @@ public final class StreamPlayer extends StreamSession implements StreamEventList
     }
   }
 
-  public ListenInfoSession getSessionState() {
-    return sessionState;
+  public ListenInfoSession getListenInfo() {
+    return listenInfo;
   }
   
-  public void setSessionState(ListenInfoSession li) {
-    sessionState = li;
+  public void setListenInfo(ListenInfoSession li) {
+    listenInfo = li;
   }
 
   /**

@@ -2,7 +2,6 @@ package prirono.session;
 
 import prirono.ProgressHandler;
 import prirono.StateGroup;
-import prirono.StateObject;
 import prirono.client.ClientSession;
 import prirono.osa2.listeners.ProblemListener;
 import prirono.osa2.listeners.ProgressListener;
@@ -17,7 +16,7 @@ public abstract class StreamSession extends StateGroup {
 	public final String logTag;
 	
 	/**
-	 * The URL of the stream, used to create its client sessions.
+	 * The url its client sessions are made for: "pull" for a player, "push" for a pusher.
 	 */
 	protected final String sessionUrl;
 	
@@ -152,7 +151,7 @@ public abstract class StreamSession extends StateGroup {
 		PrironoSystem.log("Getting new pull session ... ", 15, logTag);
 		// The pool is null when the system's concurrency is 1 or less.
 		cs.setScheduler(system.getSessionPool());
-		register((StateObject)cs);
+		register(cs);
 		cs.addListener(new ChildSessionClosedTask(this,cs));
 	}
 	
