@@ -588,11 +588,11 @@ public final class StreamPlayer extends StreamSession implements StreamEventList
     }
   }
 
-  public void notifyOsaSeek(boolean valid, long osaSessionId, String errorMessage) {
+  public void notifyOsaSeek(boolean valid, long timePosition, String errorMessage) {
     if (streamPlayerListener == null) {
       logEvent("Should have called a streamplayer listener resolvedOsaSeek method, but no listener was registered. ", 10, this.logTag);
     } else {
-      streamPlayerListener.resolvedOsaSeek(valid, osaSessionId, errorMessage);
+      streamPlayerListener.resolvedOsaSeek(valid, timePosition, errorMessage);
     }
   }
 
@@ -623,12 +623,12 @@ public final class StreamPlayer extends StreamSession implements StreamEventList
     }
   }
 
-  public void updateLiveUrl(String liveUrl, long recallBaseSessionId, prirono.osa2.listeners.UrlRecallListener recallListener) {
+  public void updateLiveUrl(String liveUrl, long duration, prirono.osa2.listeners.UrlRecallListener recallListener) {
      logEvent("StreamPlayer "+streamUrl+" got new live url: " + liveUrl, 15, this.logTag);
      if (streamPlayerListener == null) {
       logEvent("Should have called the streamplayer listener with a new url, but no listener was registered. ", 10, this.logTag);
     } else {
-      streamPlayerListener.gotNewUrl(liveUrl, recallBaseSessionId, recallListener);
+      streamPlayerListener.gotNewUrl(liveUrl, duration, recallListener);
     }
 
     // The owner moves to state 4 even when no listener got the URL.
