@@ -5,18 +5,18 @@ package prirono.session;
  * call first.
  */
 public class AuthSetter implements Runnable {
-	final StreamController session;
+	final StreamController controller;
 	private final String authInfo;
 	private final String authHash;
 
-	AuthSetter(StreamController session, String theAuthInfo, String theAuthHash) {
-		this.session = session;
+	AuthSetter(StreamController controller, String theAuthInfo, String theAuthHash) {
+		this.controller = controller;
 		authInfo = theAuthInfo;
 		authHash = theAuthHash;
 	}
 
 	public void run() {
-		StreamController.getPlayer(session).logEvent("setAuthorization called", 15, StreamController.getLogTag(session));
-		StreamController.getPlayer(session).setAuthorization(authInfo, authHash);
+		StreamController.getPlayer(controller).logEvent("setAuthorization called", 15, StreamController.getLogTag(controller));
+		StreamController.getPlayer(controller).setAuthorization(authInfo, authHash);
 	}
 };

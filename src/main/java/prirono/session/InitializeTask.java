@@ -1,21 +1,21 @@
 package prirono.session;
 
 public class InitializeTask implements Runnable {
-	final StreamController session;
+	final StreamController controller;
 	private final boolean getInfo;
 
-	InitializeTask(StreamController session, boolean getInfo) {
-		this.session = session;
+	InitializeTask(StreamController controller, boolean getInfo) {
+		this.controller = controller;
 		this.getInfo = getInfo;
 	}
 
 	/**
-	 * listenInfoRequested is set before openNewSession so that the new pull session sees it.
+	 * listenInfoRequested is set before openNewSession so that the new pull controller sees it.
 	 */
 	public void run() {
-		StreamController.getPlayer(session).logEvent("User called initialize. with getInfo: "+getInfo, 15, StreamController.getLogTag(session));
+		StreamController.getPlayer(controller).logEvent("User called initialize. with getInfo: "+getInfo, 15, StreamController.getLogTag(controller));
 
-		StreamController.getPlayer(session).listenInfoRequested = getInfo;
-		StreamController.getPlayer(session).openNewSession();
+		StreamController.getPlayer(controller).listenInfoRequested = getInfo;
+		StreamController.getPlayer(controller).openNewSession();
 	}
 };

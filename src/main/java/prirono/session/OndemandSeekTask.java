@@ -1,11 +1,11 @@
 package prirono.session;
 
 public class OndemandSeekTask implements Runnable {
-	final StreamController session;
+	final StreamController controller;
 	private final long position;
 
-	OndemandSeekTask(StreamController session, long position) {
-		this.session = session;
+	OndemandSeekTask(StreamController controller, long position) {
+		this.controller = controller;
 		this.position = position;
 	}
 
@@ -13,8 +13,8 @@ public class OndemandSeekTask implements Runnable {
 	 * Asks the controller's owner to play from the given position, passing the position unchanged.
 	 */
 	public void run() {
-		StreamController.getPlayer(session).logEvent("playOndemandTimePosition("+position+") called", 15, StreamController.getLogTag(session));
+		StreamController.getPlayer(controller).logEvent("playOndemandTimePosition("+position+") called", 15, StreamController.getLogTag(controller));
 
-		StreamController.getPlayer(session).startPlaySession((byte)0x4, position);
+		StreamController.getPlayer(controller).startPlaySession((byte)0x4, position);
 	}
 };
