@@ -5,7 +5,8 @@ import prirono.util.Description;
 import prirono.util.RandomBytes;
 
 /**
- * Tunnel operation that reads bytes from a source and writes them to a sink.
+ * Tunnel operation that moves bytes from a source to a sink through one buffer. A second tunnel may
+ * be paired as peer for the opposite direction.
  */
 public final class OperationTunnel extends Operation implements Pumpable, Flushable {
   
@@ -13,10 +14,6 @@ public final class OperationTunnel extends Operation implements Pumpable, Flusha
   
   private final Source source;
   
-  /**
-   * Moves bytes from source to sink through one buffer. A second tunnel may be paired as peer for
-   * the opposite direction.
-   */
   private final Sink sink;
   
   private final RandomBytes buffer;
